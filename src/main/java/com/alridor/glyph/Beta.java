@@ -52,7 +52,7 @@ public class Beta implements Screen {
         deltatime = deltatime + delta;
         batch.setProjectionMatrix(cam.combined);
         batch.begin();
-        font.setScale(1.5f);
+        font.getData().setScale(1.5f);
         
         font.draw(batch, "Thank you for playing the beta version of this game", 160, 400);
         font.draw(batch, "If you liked this game feel free to send us feedback"

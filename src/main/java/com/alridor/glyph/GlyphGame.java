@@ -72,7 +72,7 @@ public class GlyphGame implements Screen {
 	
 	Texture flash;
 	TextureRegion[] frames= new TextureRegion[30];
-	Animation flash_anim;
+	Animation<TextureRegion> flash_anim;
 	TextureRegion currentFrame;
 	int j = 14;
 	float stateTime;

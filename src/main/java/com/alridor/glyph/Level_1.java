@@ -34,7 +34,7 @@ public class Level_1 implements Screen {
     TextureRegion currentFrame;
     float stateTime;
     TextureRegion[] frames = new TextureRegion[30];
-    Animation flash_anim;
+    Animation<TextureRegion> flash_anim;
     int j = 14;
     BitmapFont font;
 

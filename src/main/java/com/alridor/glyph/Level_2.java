@@ -61,7 +61,7 @@ public class Level_2 implements Screen
 	float val_x, val_x1, shitface, shitshit;
 	private boolean dudewtf, suck;
 	
-	Animation flash_anim;
+	Animation<TextureRegion> flash_anim;
 	TextureRegion[] frames = new TextureRegion[30];
 	TextureRegion currentFrame;
 	float stateTime, thetime;

@@ -19,7 +19,7 @@ import java.util.Random;
 public class Level_3 implements Screen {
 	float val_x;
 	float val_x1;
-	Animation flash_anim;
+	Animation<TextureRegion> flash_anim;
 	TextureRegion currentFrame;
 	TextureRegion atila;
 	TextureRegion arrow;

@@ -36,7 +36,7 @@ public class Level_4 implements Screen
 	
 	private boolean touchUp, isLeft, isRight, dudewtf, goLeft, goRight, pause_b, suck;
 	
-	Animation flash_anim;
+	Animation<TextureRegion> flash_anim;
     int j = 14;
     float shitface, copycat, thetime, val_x, val_x1, stateTime, arrow1, arrow2, degrees, degrees1, degrees2, degrees3, chain_l, chain_d, shitshit;
     BitmapFont font;

@@ -40,7 +40,7 @@ public class Level_5 implements Screen {
     private Sprite arrow_sprites[] = new Sprite[4];
     Sprite pause,note,menu_text,chain_database,chain_level; //contains sprites that represent buttons
     TextureRegion[] frames = new TextureRegion[30];
-    Animation flash_anim;
+    Animation<TextureRegion> flash_anim;
     TextureRegion currentFrame;
     float stateTime;
     float arrow1,arrow2;

@@ -38,7 +38,7 @@ public class Level_6 implements Screen{
     private Texture circles;
     TextureRegion[] frames = new TextureRegion[30];
     TextureRegion currentFrame;
-    Animation flash_anim;
+    Animation<TextureRegion> flash_anim;
     BitmapFont font;
     int j = 14; // Frame index for the reversed half of the flash animation
     private Splash game;

@@ -59,7 +59,7 @@ public class Level_7 implements Screen {
 	}
 	Texture flash;
 	TextureRegion currentFrame;
-	Animation flash_anim;
+	Animation<TextureRegion> flash_anim;
 	float stateTime;
 	float val_x, val_x1;
 	TextureRegion[] frames = new TextureRegion[30];

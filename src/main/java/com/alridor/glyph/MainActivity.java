@@ -28,7 +28,6 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 
 		
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();	
-		cfg.useGL20 = true;
 		// Keeps the screen on. touchSleepTime makes the input thread sleep 16 ms after a touch
 		// event.
 		cfg.useWakelock = true;

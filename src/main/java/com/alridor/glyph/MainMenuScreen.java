@@ -12,15 +12,12 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.actions.Delay;
-import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
-import com.badlogic.gdx.scenes.scene2d.actions.FadeOut;
-import com.badlogic.gdx.scenes.scene2d.actions.MoveTo;
-import com.badlogic.gdx.scenes.scene2d.actions.Parallel;
-import com.badlogic.gdx.scenes.scene2d.actions.RotateTo;
-import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
-import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 /**
  * Main menu that brings its parts in with scene2d actions, then draws sprites on top. Touching
@@ -87,7 +84,7 @@ public class MainMenuScreen implements Screen {
 
 		goblin.setLooping(true);
 
-		stage = new Stage(800, 480, true);
+		stage = new Stage(new ExtendViewport(800, 480));
 		_line1 = new TextureRegion (menus, 0, 0, 340, 380);
 		_line2 = new TextureRegion (menus, 800, 0, 340, 380);
 		pyramid = new TextureRegion (menus, 340, 0, 450, 270);
@@ -109,13 +106,13 @@ public class MainMenuScreen implements Screen {
 
 		final Image eye_img = new Image (eye);
 
-		pyramid_img.x = 175;
-		pyramid_img.y = 0;
-		pyramid_img.scaleX = .1f;
-		pyramid_img.scaleY = .1f;
+		pyramid_img.setX(175);
+		pyramid_img.setY(0);
+		pyramid_img.setScaleX(.1f);
+		pyramid_img.setScaleY(.1f);
 		// The centred origin makes the scale and spin below turn the pyramid about its middle.
-		pyramid_img.originX = pyramid_img.width/2;
-		pyramid_img.originY = pyramid_img.height/2;
+		pyramid_img.setOriginX(pyramid_img.getWidth()/2);
+		pyramid_img.setOriginY(pyramid_img.getHeight()/2);
 
 		line1.setPosition(0, 100);
 		line2.setPosition(460, 100);
@@ -124,21 +121,21 @@ public class MainMenuScreen implements Screen {
 
 		// Each zero-length MoveTo parks the actor off-screen, and the second MoveTo slides it to
 		// its resting place in .8 s.
-		Sequence title = Sequence.$(MoveTo.$(245, 580, 0), MoveTo.$(245, 290, .8f));
+		SequenceAction title = sequence(moveTo(245, 580, 0), moveTo(245, 290, .8f));
 		// These locals hide the fields of the same name for the rest of show().
-		Sequence line1 = Sequence.$(MoveTo.$(-400, -290, 0), MoveTo.$(0, 100, .8f));
-		Sequence line2 = Sequence.$(MoveTo.$(860, -290, 0), MoveTo.$(460, 100, .8f));
+		SequenceAction line1 = sequence(moveTo(-400, -290, 0), moveTo(0, 100, .8f));
+		SequenceAction line2 = sequence(moveTo(860, -290, 0), moveTo(460, 100, .8f));
 		// The eye starts invisible, waits 3 s, then fades in over 2.5 s.
-		Sequence eye = Sequence.$(FadeOut.$(0), MoveTo.$(340, 370, 0), Delay.$(3f), FadeIn.$(2.5f));
+		SequenceAction eye = sequence(fadeOut(0), moveTo(340, 370, 0), delay(3f), fadeIn(2.5f));
 
-		Parallel pyramid = Parallel.$(ScaleTo.$(1, 1, .75f), RotateTo.$(360, .75f));
+		ParallelAction pyramid = parallel(scaleTo(1, 1, .75f), rotateTo(360, .75f));
 
-		title_img.action(title);
-		line_img1.action(line1);
-		line_img2.action(line2);
-		pyramid_img.action(pyramid);
+		title_img.addAction(title);
+		line_img1.addAction(line1);
+		line_img2.addAction(line2);
+		pyramid_img.addAction(pyramid);
 
-		eye_img.action(eye);
+		eye_img.addAction(eye);
 
 		// Actors draw in the order added, so the background must come first.
 		stage.addActor(background_img);

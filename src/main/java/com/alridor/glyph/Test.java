@@ -7,19 +7,18 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.actions.Delay;
-import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
-import com.badlogic.gdx.scenes.scene2d.actions.FadeOut;
-import com.badlogic.gdx.scenes.scene2d.actions.MoveTo;
-import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 /**
  * Splash screen: plays the logo and wheel animations while the AssetManager loads shared assets,
@@ -132,45 +131,45 @@ public class Test implements Screen{
 			wheel4 = new TextureRegion(wheel, 215, 0, 75, 70);
 			_wheel = new TextureRegion(wheel, 290, 0, 135, 137);
 			
-			stage = new Stage(800,480, true);
+			stage = new Stage(new ExtendViewport(800, 480));
 			w_img1 = new Image(wheel1);
 			w_img2 = new Image(wheel2);
 			w_img3 = new Image(wheel3);
 			w_img4 = new Image(wheel4);
 			com.badlogic.gdx.scenes.scene2d.ui.Image w_img = new com.badlogic.gdx.scenes.scene2d.ui.Image(_wheel);
 			// Starts just off the 800-wide stage until its sequence moves it in at 4.1s.
-			w_img.x = 801;
-			w_img.y = -400;
+			w_img.setX(801);
+			w_img.setY(-400);
 			
 			Image img = new Image(new TextureRegion(texture1));
 			Image img1 = new Image(new TextureRegion(texture2));
-			img1.x = -800;
-			img1.y = 0;
+			img1.setX(-800);
+			img1.setY(0);
 			
 		// 3.55s fade-in plus 0.55s hold = 4.1s, the moment img1 and the large wheel jump into
 		// place.
-		Sequence cdAnim1 = Sequence.$(FadeOut.$(0f), FadeIn.$(3.55f), Delay.$(0.55f), FadeOut.$(0));
-		Sequence cdAnim2 = Sequence.$(Delay.$(4.1f), MoveTo.$(0, 0, 0), Delay.$(3f), FadeOut.$(3f));
+		SequenceAction cdAnim1 = sequence(fadeOut(0f), fadeIn(3.55f), delay(0.55f), fadeOut(0));
+		SequenceAction cdAnim2 = sequence(delay(4.1f), moveTo(0, 0, 0), delay(3f), fadeOut(3f));
 		
-		img.action(cdAnim1);
-		img1.action(cdAnim2);
+		img.addAction(cdAnim1);
+		img1.addAction(cdAnim2);
 		
 		// The four pieces wait 3.55s, then slide for 0.55s, meeting at 4.1s stage time, when the
 		// large wheel appears over them.
-		Sequence wheelseq1 = Sequence.$(MoveTo.$(340-420,480+80, 0), Delay.$(3.55f), MoveTo.$(340,300, 0.55f), Delay.$(3f), FadeOut.$(3f));
-		Sequence wheelseq2 = Sequence.$(MoveTo.$(800,480+80, 0), Delay.$(3.55f), MoveTo.$(405,300, 0.55f), Delay.$(3f),  FadeOut.$(3f));
+		SequenceAction wheelseq1 = sequence(moveTo(340-420,480+80, 0), delay(3.55f), moveTo(340,300, 0.55f), delay(3f), fadeOut(3f));
+		SequenceAction wheelseq2 = sequence(moveTo(800,480+80, 0), delay(3.55f), moveTo(405,300, 0.55f), delay(3f),  fadeOut(3f));
 		
-		Sequence wheelseq3 = Sequence.$(MoveTo.$(-110,95-235, 0), Delay.$(3.55f), MoveTo.$(340,235, 0.55f), Delay.$(3f),  FadeOut.$(3f));
-		Sequence wheelseq4 = Sequence.$(MoveTo.$(800,95-235, 0), Delay.$(3.55f), MoveTo.$(405,235, 0.55f), Delay.$(3f),  FadeOut.$(3f));
+		SequenceAction wheelseq3 = sequence(moveTo(-110,95-235, 0), delay(3.55f), moveTo(340,235, 0.55f), delay(3f),  fadeOut(3f));
+		SequenceAction wheelseq4 = sequence(moveTo(800,95-235, 0), delay(3.55f), moveTo(405,235, 0.55f), delay(3f),  fadeOut(3f));
 
 		
-		Sequence wheelseq = Sequence.$(Delay.$(4.1f), MoveTo.$(343,235, 0), Delay.$(3f),  FadeOut.$(3f));
+		SequenceAction wheelseq = sequence(delay(4.1f), moveTo(343,235, 0), delay(3f),  fadeOut(3f));
 		
-		w_img1.action(wheelseq1);
-		w_img2.action(wheelseq2);
-		w_img3.action(wheelseq3);
-		w_img4.action(wheelseq4);
-		w_img.action(wheelseq);
+		w_img1.addAction(wheelseq1);
+		w_img2.addAction(wheelseq2);
+		w_img3.addAction(wheelseq3);
+		w_img4.addAction(wheelseq4);
+		w_img.addAction(wheelseq);
 		
 		stage.addActor(img);
 		stage.addActor(img1);
@@ -187,7 +186,7 @@ public class Test implements Screen{
 	public void render (float delta) {
 		prefs.flush();
 		thetime += delta;
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		// Ads are requested from 1s to 12s; they are turned off after 15s or when a touch leaves
 		// this screen.
@@ -206,19 +205,19 @@ public class Test implements Screen{
 			
 			// 6.6 = 2.5 + 4.1: the pieces are removed just as the large wheel takes their place.
 			if(thetime > 6.6f) {
-				stage.removeActor(w_img1);
-				stage.removeActor(w_img2);
-				stage.removeActor(w_img3);
-				stage.removeActor(w_img4);
+				w_img1.remove();
+				w_img2.remove();
+				w_img3.remove();
+				w_img4.remove();
 			}
 			
 			if(thetime >5.8f && thetime < 7.8f)
 				intro2.play();
 			
-	    	renderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+	    	renderer.begin(ShapeRenderer.ShapeType.Filled);
 	    	renderer.setColor(Color.BLACK);
-	    	renderer.filledRect(0, 0, 5, 480);
-	    	renderer.filledRect(0, 0, 800, 5);
+	    	renderer.rect(0, 0, 5, 480);
+	    	renderer.rect(0, 0, 800, 5);
 	    	renderer.end();
 	    	}
 		
