@@ -426,7 +426,7 @@ public class Database implements Screen{
     		    dick--;
     	    }
     	    else if(touchPos.x > smalls[dick-1].getBoundingRectangle().x+20+80 &&
-	        		Gdx.input.getX() < 625 && touchPos.y > 0 && touchPos.y < 90
+	        		touchPos.x < 625 && touchPos.y > 0 && touchPos.y < 90
 	        		&& dick < max) 
 	        	dick++;
             }

@@ -40,6 +40,8 @@ public abstract class GameHarness {
 	protected Splash game;
 	protected final Preferences prefs = Gdx.app.getPreferences("GlyphGame_6");
 	protected final List<Boolean> ads = new ArrayList<>();
+	/** The window's size in pixels; touches are scaled from the 800x480 world to it. */
+	protected int width = 800, height = 480;
 	private boolean touched, justTouched;
 	private int screenX, screenY;
 
@@ -53,10 +55,10 @@ public abstract class GameHarness {
 				.when(gl).glGetProgramiv(anyInt(), anyInt(), org.mockito.ArgumentMatchers.any());
 		Gdx.gl = Gdx.gl20 = gl;
 		Gdx.graphics = new MockGraphics() {
-			@Override public int getWidth() { return 800; }
-			@Override public int getHeight() { return 480; }
-			@Override public int getBackBufferWidth() { return 800; }
-			@Override public int getBackBufferHeight() { return 480; }
+			@Override public int getWidth() { return width; }
+			@Override public int getHeight() { return height; }
+			@Override public int getBackBufferWidth() { return width; }
+			@Override public int getBackBufferHeight() { return height; }
 			@Override public float getDeltaTime() { return FRAME; }
 		};
 		Input input = mock(Input.class);
@@ -66,11 +68,11 @@ public abstract class GameHarness {
 		when(input.getY()).thenAnswer(call -> screenY);
 		Gdx.input = input;
 		prefs.clear();
-		game = new Splash(show -> ads.add(show));
 	}
 
-	/** Splash.create(), then waits until the intro's AssetManager holds every queued asset. */
+	/** A new Splash, create(), then waits until the intro's AssetManager holds every queued asset. */
 	protected void start() {
+		game = new Splash(show -> ads.add(show));
 		game.create();
 		game.test.manager.finishLoading();
 	}
@@ -94,8 +96,8 @@ public abstract class GameHarness {
 	/** Puts the finger down at world (x, y) for the next frame; it stays down until release(). */
 	protected void press(float x, float y) {
 		touched = justTouched = true;
-		screenX = Math.round(x);
-		screenY = Math.round(480 - y);
+		screenX = Math.round(x * width / 800);
+		screenY = Math.round((480 - y) * height / 480);
 	}
 
 	protected void release() {
