@@ -125,6 +125,7 @@ public class Level_1 implements Screen {
         }
         // The second half replays strips 14 down to 0, so the flash plays forward then backward:
         // 30 frames of 0.025 s, about 0.75 s.
+        j = 14;
         for(int i = 15; i < 30; i++)
         {
             frames[i] = new TextureRegion(flash, j*28, 0, 28, 480);

@@ -152,6 +152,7 @@ public class Level_2 implements Screen
 		}
 		
 		// second half of the flash plays the frames backwards
+		j = 14;
 		for (int i = 15; i < 30; i++)
 		{
 			frames[i] = new TextureRegion(flash, j*28, 0, 28, 480);

@@ -149,6 +149,7 @@ public class Level_4 implements Screen
         	frames[i] = new TextureRegion(flash, i * 28, 0, 28, 480);
         
         // second half plays the flash frames in reverse
+        j = 14;
         for(i = 15; i < 30; i++)
         {
         	frames[i] = new TextureRegion(flash, j * 28, 0, 28, 480);
@@ -354,7 +355,7 @@ public class Level_4 implements Screen
 		    		{
 		    			state = GameCircle.Outer;
 		    			degrees = sprites[2].getRotation();
-		    			degrees1 = sprites[5].getRotation();
+		    			degrees2 = sprites[5].getRotation();
 		    			touchUp = false;
 		    		}
 		    		else if(state == GameCircle.Outer)

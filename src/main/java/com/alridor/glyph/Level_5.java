@@ -119,6 +119,7 @@ public class Level_5 implements Screen {
         // The second half plays the same 15 strips in reverse, from 14 down to 0. This makes the
         // flash run forward and then back over 30 frames, which is about 0.75 s at 0.025 s per
         // frame.
+        frameIndex = 14;
         for(int i = 15; i < 30; i++){
             frames[i] = new TextureRegion(flash,frameIndex * 28, 0, 28, 480);
             frameIndex--;

@@ -89,6 +89,7 @@ public class Level_6 implements Screen{
     	batch = new SpriteBatch();
         shitface = 0;
         degrees = 90;
+        degrees1 = 0;
         thetime = 0;
         copycat = 0;
         val_x = 160;
@@ -142,6 +143,7 @@ public class Level_6 implements Screen{
         	frames[i] = new TextureRegion(flash, i*28, 0, 28, 480);
         }
         // The second half replays frames 14 down to 0, so the flash plays forward and then back.
+        j = 14;
         for (int i = 15; i < 30; i++)
         {	
             frames[i] = new TextureRegion(flash, j*28, 0, 28, 480);

@@ -112,6 +112,12 @@ public abstract class GameHarness {
 		frame();
 	}
 
+	/** Taps the middle of an area given as {x, y}; answers the screen showing after it. */
+	protected Screen tapOn(float[] area) {
+		tap(area[0], area[1]);
+		return game.getScreen();
+	}
+
 	/** Holds the finger at (x, y) until the screen changes, for at most the given seconds. */
 	protected Screen hold(float x, float y, float s) {
 		Screen from = game.getScreen();

@@ -17,11 +17,6 @@ public class MenusTest extends GameHarness {
 	private static final float[] PLAY = {395, 235}, DATABASE = {400, 155}, OPTIONS = {300, 50},
 			CREDITS = {480, 50}, BACK = {655, 65};
 
-	private Screen tapOn(float[] area) {
-		tap(area[0], area[1]);
-		return game.getScreen();
-	}
-
 	/** Starts at the main menu with the given saved level and presses Play; the zoom runs its course. */
 	private Screen playFromMainMenu(int level) {
 		saveLevel(level);
