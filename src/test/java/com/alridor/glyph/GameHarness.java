@@ -77,11 +77,12 @@ public abstract class GameHarness {
 		game.test.manager.finishLoading();
 	}
 
-	/** Starts the game and leaves the intro with a touch after 6 s; the main menu is showing. */
+	/** Starts the game, leaves the intro with a touch after 6 s and waits until the main menu takes touches. */
 	protected void startAtMenu() {
 		start();
 		seconds(6.1f);
 		tap(400, 240);
+		seconds(1);
 	}
 
 	protected void frame() {

@@ -58,7 +58,6 @@ public class LevelsTest extends GameHarness {
 	}
 
 	private Screen pressPlay() {
-		seconds(1);
 		tap(395, 235);
 		seconds(1);
 		return enter();
@@ -68,6 +67,7 @@ public class LevelsTest extends GameHarness {
 	private Screen replayThroughMenu() {
 		tapOn(PAUSE);
 		tapOn(MENU);
+		seconds(1);
 		return pressPlay();
 	}
 

@@ -21,7 +21,6 @@ public class MenusTest extends GameHarness {
 	private Screen playFromMainMenu(int level) {
 		saveLevel(level);
 		startAtMenu();
-		seconds(1);
 		tapOn(PLAY);
 		assertSame(game.menu, game.getScreen());
 		seconds(1);
@@ -37,13 +36,10 @@ public class MenusTest extends GameHarness {
 		assertSame(game.lvl1, opened);
 
 		startAtMenu();
-		seconds(1);
 		assertSame(game.d_enter, tapOn(DATABASE));
 		startAtMenu();
-		seconds(1);
 		assertSame(game.options, tapOn(OPTIONS));
 		startAtMenu();
-		seconds(1);
 		assertSame(game.credits, tapOn(CREDITS));
 	}
 
@@ -51,7 +47,6 @@ public class MenusTest extends GameHarness {
 	public void backMenuReachedFromEachScreenOpensTheSameFourAreas() {
 		saveLevel(4);
 		startAtMenu();
-		seconds(1);
 		tapOn(OPTIONS);
 		assertSame(game.menu2, tapOn(BACK));
 		assertSame(game.credits, tapOn(CREDITS));
@@ -68,7 +63,6 @@ public class MenusTest extends GameHarness {
 	@Test
 	public void optionsTogglesStoreSoundAndMusicAndMuteTheMenuMusic() {
 		startAtMenu();
-		seconds(1);
 		tapOn(OPTIONS);
 		Music goblin = mock(Music.class);
 		game.menu.goblin = goblin;
@@ -86,7 +80,6 @@ public class MenusTest extends GameHarness {
 	@Test
 	public void creditsBackOpensBackMenu() {
 		startAtMenu();
-		seconds(1);
 		tapOn(CREDITS);
 		seconds(1);
 		assertSame(game.credits, game.getScreen());
@@ -96,13 +89,11 @@ public class MenusTest extends GameHarness {
 	@Test
 	public void databaseEntryIsLockedAtLevelOneAndOpensGalleryAfter() {
 		startAtMenu();
-		seconds(1);
 		tapOn(DATABASE);
 		assertSame(game.d_enter, tapOn(new float[] {195, 200}));
 
 		saveLevel(2);
 		startAtMenu();
-		seconds(1);
 		tapOn(DATABASE);
 		assertSame(game.database, tapOn(new float[] {195, 200}));
 	}
@@ -110,7 +101,6 @@ public class MenusTest extends GameHarness {
 	private void openGallery(int level) {
 		saveLevel(level);
 		startAtMenu();
-		seconds(1);
 		tapOn(DATABASE);
 		tapOn(new float[] {195, 200});
 		assertSame(game.database, game.getScreen());
