@@ -1,7 +1,7 @@
 package com.alridor.glyph;
 
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
@@ -30,6 +30,8 @@ import java.util.List;
 public abstract class GameHarness {
 
 	static final float FRAME = 1 / 60f;
+	/** The main menu's Play area, the same on MainMenuScreen and Menu_2. */
+	static final float[] PLAY = {395, 235};
 
 	static {
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
@@ -50,9 +52,9 @@ public abstract class GameHarness {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
-		doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), anyInt(), org.mockito.ArgumentMatchers.any());
+		doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
 		doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, call.<Integer>getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0))
-				.when(gl).glGetProgramiv(anyInt(), anyInt(), org.mockito.ArgumentMatchers.any());
+				.when(gl).glGetProgramiv(anyInt(), anyInt(), any());
 		Gdx.gl = Gdx.gl20 = gl;
 		Gdx.graphics = new MockGraphics() {
 			@Override public int getWidth() { return width; }

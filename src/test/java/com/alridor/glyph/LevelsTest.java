@@ -58,7 +58,7 @@ public class LevelsTest extends GameHarness {
 	}
 
 	private Screen pressPlay() {
-		tap(395, 235);
+		tapOn(PLAY);
 		seconds(1);
 		return enter();
 	}

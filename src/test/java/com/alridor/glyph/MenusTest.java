@@ -14,8 +14,8 @@ import org.junit.Test;
 
 public class MenusTest extends GameHarness {
 
-	private static final float[] PLAY = {395, 235}, DATABASE = {400, 155}, OPTIONS = {300, 50},
-			CREDITS = {480, 50}, BACK = {655, 65};
+	private static final float[] DATABASE = {400, 155}, OPTIONS = {300, 50}, CREDITS = {480, 50},
+			BACK = {655, 65}, ENTER_DATABASE = {195, 200}, REPLAY = {35, 255};
 
 	/** Starts at the main menu with the given saved level and presses Play; the zoom runs its course. */
 	private Screen playFromMainMenu(int level) {
@@ -90,19 +90,19 @@ public class MenusTest extends GameHarness {
 	public void databaseEntryIsLockedAtLevelOneAndOpensGalleryAfter() {
 		startAtMenu();
 		tapOn(DATABASE);
-		assertSame(game.d_enter, tapOn(new float[] {195, 200}));
+		assertSame(game.d_enter, tapOn(ENTER_DATABASE));
 
 		saveLevel(2);
 		startAtMenu();
 		tapOn(DATABASE);
-		assertSame(game.database, tapOn(new float[] {195, 200}));
+		assertSame(game.database, tapOn(ENTER_DATABASE));
 	}
 
 	private void openGallery(int level) {
 		saveLevel(level);
 		startAtMenu();
 		tapOn(DATABASE);
-		tapOn(new float[] {195, 200});
+		tapOn(ENTER_DATABASE);
 		assertSame(game.database, game.getScreen());
 		frame();
 	}
@@ -126,7 +126,7 @@ public class MenusTest extends GameHarness {
 		tap(700, 300);
 		assertFalse(game.database.zoom);
 
-		assertSame(game.glyph, tapOn(new float[] {35, 255}));
+		assertSame(game.glyph, tapOn(REPLAY));
 		openGallery(4);
 		assertSame(game.menu2, tapOn(BACK));
 	}
