@@ -37,6 +37,7 @@ public class Beta implements Screen {
       
        
         which = game.test.prefs.getInteger("level");
+        deltatime = 0;
         
         
     }
@@ -47,8 +48,7 @@ public class Beta implements Screen {
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 0);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        // Total seconds this object has rendered. show never resets it, so the 3-second tap delay
-        // applies only to the first visit.
+        // Seconds since show, so the 3-second tap delay applies on every visit.
         deltatime = deltatime + delta;
         batch.setProjectionMatrix(cam.combined);
         batch.begin();

@@ -30,8 +30,10 @@ import java.util.List;
 public abstract class GameHarness {
 
 	static final float FRAME = 1 / 60f;
-	/** The main menu's Play area, the same on MainMenuScreen and Menu_2. */
-	static final float[] PLAY = {395, 235};
+	/** The main menu's Play and Database areas, the same on MainMenuScreen and Menu_2. */
+	static final float[] PLAY = {395, 235}, DATABASE = {400, 155};
+	/** The Database entry screen's way in, and the gallery's Replay. */
+	static final float[] ENTER_DATABASE = {195, 200}, REPLAY = {35, 255};
 
 	static {
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();

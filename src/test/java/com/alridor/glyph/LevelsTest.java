@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 public class LevelsTest extends GameHarness {
 
 	private static final float[] UP = {52, 332}, DOWN = {52, 132}, TURN_ON = {692, 352}, TURN_BACK = {692, 112},
-			PAUSE = {185, 440}, MENU = {330, 190}, NEXT = {650, 240}, DATABASE = {640, 140};
+			PAUSE = {185, 440}, MENU = {330, 190}, NEXT = {650, 240}, CHAIN_DATABASE = {640, 140};
 
 	/** Per selection, from the innermost (the start) outward: the ring that the turn arrows drive. */
 	private static final int[] FOUR = {4, 3, 2, 1}, FIVE = {5, 4, 3, 2, 1};
@@ -121,20 +121,31 @@ public class LevelsTest extends GameHarness {
 		assertSame(game.lvl1, game.getScreen());
 		solve(FOUR, OUTWARD_FOUR);
 		assertEquals(9, level());
-		assertSame(game.database, hold(DATABASE[0], DATABASE[1], 1));
+		assertSame(game.database, hold(CHAIN_DATABASE[0], CHAIN_DATABASE[1], 1));
 	}
 
 	@Test
-	public void endScreenAfterLastLevelReturnsToMenuOnATapAfterThreeSeconds() {
+	public void endScreenAfterLastLevelReturnsToMenuOnATapAfterThreeSecondsOnEveryVisit() {
 		play(8);
-		solve(FIVE, OUTWARD_FIVE);
-		assertSame(game.beta, hold(NEXT[0], NEXT[1], 1));
-		frame();
-		tap(400, 240);
-		assertSame(game.beta, game.getScreen());
-		seconds(3);
-		tap(400, 240);
-		assertSame(game.menu, game.getScreen());
+		for (int visit = 1; visit <= 2; visit++) {
+			if (visit == 2) {
+				// Back to the end the way a player comes: the gallery's Replay of entry 8.
+				seconds(1);
+				tapOn(DATABASE);
+				tapOn(ENTER_DATABASE);
+				frame();
+				assertSame(game.lvl7, tapOn(REPLAY));
+				enter();
+			}
+			solve(FIVE, OUTWARD_FIVE);
+			assertSame(game.beta, hold(NEXT[0], NEXT[1], 1));
+			frame();
+			tap(400, 240);
+			assertSame(game.beta, game.getScreen());
+			seconds(3);
+			tap(400, 240);
+			assertSame(game.menu, game.getScreen());
+		}
 	}
 
 	@Test

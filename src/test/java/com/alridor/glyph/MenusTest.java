@@ -14,8 +14,7 @@ import org.junit.Test;
 
 public class MenusTest extends GameHarness {
 
-	private static final float[] DATABASE = {400, 155}, OPTIONS = {300, 50}, CREDITS = {480, 50},
-			BACK = {655, 65}, ENTER_DATABASE = {195, 200}, REPLAY = {35, 255};
+	private static final float[] OPTIONS = {300, 50}, CREDITS = {480, 50}, BACK = {655, 65};
 
 	/** Starts at the main menu with the given saved level and presses Play; the zoom runs its course. */
 	private Screen playFromMainMenu(int level) {
