@@ -1,5 +1,6 @@
 package com.alridor.glyph;
 
+import static org.junit.Assert.assertSame;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
@@ -87,6 +88,13 @@ public abstract class GameHarness {
 		seconds(6.1f);
 		tap(400, 240);
 		seconds(1);
+	}
+
+	/** From the main menu, opens the gallery through the Database entry screen and draws its first frame. */
+	protected void enterGallery() {
+		tapOn(DATABASE);
+		assertSame(game.database, tapOn(ENTER_DATABASE));
+		frame();
 	}
 
 	protected void frame() {

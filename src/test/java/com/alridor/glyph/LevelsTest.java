@@ -131,9 +131,7 @@ public class LevelsTest extends GameHarness {
 			if (visit == 2) {
 				// Back to the end the way a player comes: the gallery's Replay of entry 8.
 				seconds(1);
-				tapOn(DATABASE);
-				tapOn(ENTER_DATABASE);
-				frame();
+				enterGallery();
 				assertSame(game.lvl7, tapOn(REPLAY));
 				enter();
 			}

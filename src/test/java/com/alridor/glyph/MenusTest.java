@@ -100,10 +100,7 @@ public class MenusTest extends GameHarness {
 	private void openGallery(int level) {
 		saveLevel(level);
 		startAtMenu();
-		tapOn(DATABASE);
-		tapOn(ENTER_DATABASE);
-		assertSame(game.database, game.getScreen());
-		frame();
+		enterGallery();
 	}
 
 	@Test
