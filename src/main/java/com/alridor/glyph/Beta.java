@@ -28,6 +28,7 @@ public class Beta implements Screen {
 
     @Override
     public void show() {
+    	if (batch != null) batch.dispose();
     	batch = new SpriteBatch();
     	cam = new OrthographicCamera();
         // Draws in an 800x480 virtual space on any device size, and the text positions below
@@ -101,6 +102,7 @@ public class Beta implements Screen {
     @Override
     public void dispose() {
         batch.dispose();
+        font.dispose();
     }
 
   

@@ -38,6 +38,7 @@ public class Credits implements Screen{
         cam = new OrthographicCamera();
         cam.setToOrtho(false, 800, 480);
         cam.position.set(400, 240, 0); 
+        if (batch != null) batch.dispose();
         batch = new SpriteBatch();
         menus = game.test.manager.get("menus.png", Texture.class);
         // Regions are pixel rectangles in menus.png. The eagle is resized to 90x101 and placed

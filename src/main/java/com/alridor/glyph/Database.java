@@ -71,6 +71,7 @@ public class Database implements Screen{
         cam.setToOrtho(false, 800, 480);
         cam.position.set(400, 240, 0);
         
+        if(batch != null) batch.dispose();
         batch = new SpriteBatch();
         menus = game.test.manager.get("menus.png", Texture.class);
         levels = game.test.manager.get("circles.png", Texture.class);

@@ -42,6 +42,7 @@ public class Database_enter implements Screen {
 		// size.
 		cam.setToOrtho(false, 800, 480);
 		cam.position.set(400, 240, 0);	
+		if(batch != null) batch.dispose();
 		batch = new SpriteBatch();
 		
 		menus = game.test.manager.get("menus.png",Texture.class);

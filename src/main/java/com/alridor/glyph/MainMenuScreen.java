@@ -71,6 +71,7 @@ public class MainMenuScreen implements Screen {
 		cam.setToOrtho(false, 800, 480);
 		cam.position.set(800/2,480/2,0);
 
+		if (batch != null) batch.dispose();
 		batch = new SpriteBatch();
 		menus = game.test.manager.get("menu_all.png", Texture.class);
 		background = game.test.manager.get("background.png", Texture.class);
@@ -84,6 +85,7 @@ public class MainMenuScreen implements Screen {
 
 		goblin.setLooping(true);
 
+		if (stage != null) stage.dispose();
 		stage = new Stage(new ExtendViewport(800, 480));
 		_line1 = new TextureRegion (menus, 0, 0, 340, 380);
 		_line2 = new TextureRegion (menus, 800, 0, 340, 380);
@@ -346,6 +348,7 @@ public class MainMenuScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
+		stage.dispose();
 	}
 }

@@ -59,6 +59,7 @@ public class Menu_2 implements Screen {
 		cam.setToOrtho(false, 800, 480);
 		cam.position.set(800/2,480/2,0);
 
+		if (batch != null) batch.dispose();
 		batch = new SpriteBatch();
 		game.handler.showAds(false);
 		menus = game.test.manager.get("menu_all.png", Texture.class);
@@ -262,6 +263,6 @@ public class Menu_2 implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 }

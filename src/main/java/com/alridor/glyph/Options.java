@@ -46,6 +46,7 @@ public class Options implements Screen {
 		cam.setToOrtho(false, 800, 480);
 		cam.position.set(800/2,480/2,0);
 
+		if (batch != null) batch.dispose();
 		batch = new SpriteBatch();
 		menus = game.test.manager.get("menus.png",Texture.class);
 
@@ -82,8 +83,8 @@ public class Options implements Screen {
 		stamp.setColor(1, 1, 1, .85f);
 		stamp1.setColor(1, 1, 1, .85f);
 
-		// When sound is on, render sets only page to full volume. ok keeps .6, or stays at 0 once
-		// sound has been switched off during this visit.
+		// When sound is on, render sets page to full volume and ok back to this .6; when it is off,
+		// render mutes ok.
 		ok.setVolume(.6f);
 		
 		which = game.test.prefs.getInteger("level");
@@ -129,7 +130,8 @@ public class Options implements Screen {
 		// The preferences are rewritten from draw1 and draw2 and flushed on every frame.
 		if (draw1){ stamp.draw(batch);
 		game.test.prefs.putBoolean("sound", true);
-			page.setVolume(1);}
+			page.setVolume(1);
+			ok.setVolume(.6f);}
 		else {game.test.prefs.putBoolean("sound", false);
 		ok.setVolume(0);}
 		if (draw2){ stamp1.draw(batch);

@@ -231,8 +231,7 @@ public class Test implements Screen{
 				game.handler.showAds(false);
 				game.setScreen(game.menu);
 				}
-			
-			if(thetime > 12f) game.setScreen(game.menu);
+			else if(thetime > 12f) game.setScreen(game.menu);
 		}
 		
 	}
