@@ -101,7 +101,9 @@ public class GlyphGame implements Screen {
 		cam.setToOrtho(false,800,480);
 		cam.position.set(400,240,0);
 
+		if (font != null) font.dispose();
 		font = new BitmapFont();
+		if (batch != null) batch.dispose();
 		batch = new SpriteBatch();
 		shitface = 0;
 		thetime = 0;
@@ -266,6 +268,7 @@ public class GlyphGame implements Screen {
 	@Override
 	public void dispose() {
 		batch.dispose();
+		font.dispose();
 		game.test.prefs.flush();
 	}
 
@@ -326,8 +329,9 @@ public class GlyphGame implements Screen {
 				goRight = true;
 			}
 			
-			// touchUp limits this to one selection step per press.
-			if(isInBounds(touchPos,arrow_sprites[2])&&touchUp){
+			// touchUp limits this to one selection step per press. Selection also waits until the rings
+			// have risen and no turn is running, so degrees is never loaded from a ring in motion.
+			if(isInBounds(touchPos,arrow_sprites[2])&&touchUp&&!goLeft&&!goRight&&sprites[1].getY()==0){
 				if(state == GameCircle.InnerMost){
 					state = GameCircle.Inner;
 					// degrees is reloaded from the newly selected ring so it does not jump.
@@ -342,7 +346,7 @@ public class GlyphGame implements Screen {
 					degrees = sprites[1].getRotation();
 					touchUp = false;
 				}
-			}else if(isInBounds(touchPos,arrow_sprites[3])&&touchUp){
+			}else if(isInBounds(touchPos,arrow_sprites[3])&&touchUp&&!goLeft&&!goRight&&sprites[1].getY()==0){
 				if(state == GameCircle.OuterMost){
 					state = GameCircle.Outer;
 					degrees = sprites[2].getRotation();

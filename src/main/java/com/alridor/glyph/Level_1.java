@@ -64,8 +64,10 @@ public class Level_1 implements Screen {
         cam = new OrthographicCamera();
         cam.setToOrtho(false, w, h);
         cam.position.set(w / 2, h / 2, 0);
+        if (font != null) font.dispose();
         font = new BitmapFont();
 
+        if (batch != null) batch.dispose();
         batch = new SpriteBatch();
 
         shitface = thetime = copycat = 0;
@@ -215,6 +217,7 @@ public class Level_1 implements Screen {
         // Textures and music are taken from the shared asset manager, so only the batch is
         // released here.
         batch.dispose();
+        font.dispose();
         game.test.prefs.flush();
 
     }
@@ -288,8 +291,9 @@ public class Level_1 implements Screen {
                 }
                 // Moving to another ring loads degrees from that ring, since only the selected
                 // ring follows degrees each frame. touchUp blocks further switches until the
-                // finger is lifted.
-                if (isInBounds(touchPos, arrow_sprites[2]) && touchUp) {
+                // finger is lifted. Switching also waits until the rings have risen and no turn is
+                // running, so degrees is never loaded from a ring in motion.
+                if (isInBounds(touchPos, arrow_sprites[2]) && touchUp && !goLeft && !goRight && sprites[1].getY() == 0) {
                     if (state == GameCircle.InnerMost) {
                         state = GameCircle.Inner;
                         degrees = sprites[3].getRotation();
@@ -303,7 +307,7 @@ public class Level_1 implements Screen {
                         degrees = sprites[1].getRotation();
                         touchUp = false;
                     }
-                } else if (isInBounds(touchPos, arrow_sprites[3]) && touchUp) {
+                } else if (isInBounds(touchPos, arrow_sprites[3]) && touchUp && !goLeft && !goRight && sprites[1].getY() == 0) {
                     if (state == GameCircle.OuterMost) {
                         state = GameCircle.Outer;
                         degrees = sprites[2].getRotation();

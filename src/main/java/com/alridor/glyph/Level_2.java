@@ -82,7 +82,9 @@ public class Level_2 implements Screen
 		cam.setToOrtho(false, w, h);
 		cam.position.set(w / 2, h / 2, 0);
 		
+		if (font != null) font.dispose();
 		font = new BitmapFont();
+		if (batch != null) batch.dispose();
 		batch = new SpriteBatch();
 		
 		// initialize some stuff
@@ -257,6 +259,7 @@ public class Level_2 implements Screen
 	public void dispose()
 	{
 		batch.dispose();
+		font.dispose();
 		game.test.prefs.flush();
 	}
 	
@@ -333,11 +336,12 @@ public class Level_2 implements Screen
 					goRight = true;
 				}
 				
-				if(isInBounds(touchPos, arrow_sprites[2]) && touchUp)
+				if(isInBounds(touchPos, arrow_sprites[2]) && touchUp && !goLeft && !goRight && sprites[1].getY() == 0)
 				{
 					// Up steps outward: InnerMost → Inner → Outer → OuterMost, which is sprites[4]
 					// → [3] → [2] → [1]. degrees is loaded from the newly selected ring, so it
-					// continues from its current angle. At OuterMost the tap is ignored.
+					// continues from its current angle. At OuterMost the tap is ignored, and so is any
+					// tap before the rings have risen or while a turn is running.
 					if (state == GameCircle.InnerMost)
 					{
 						state = GameCircle.Inner;
@@ -357,7 +361,7 @@ public class Level_2 implements Screen
 						touchUp = false;
 					}
 				}
-				else if(isInBounds(touchPos, arrow_sprites[3]) && touchUp)
+				else if(isInBounds(touchPos, arrow_sprites[3]) && touchUp && !goLeft && !goRight && sprites[1].getY() == 0)
 				{
 					// Down walks the same chain back toward sprites[4]. At InnerMost the tap is
 					// ignored.
@@ -598,7 +602,6 @@ public class Level_2 implements Screen
 				shitshit += deltaTime;
 				if (sprites[0].getX() <= 20)
 				{
-					shitshit += deltaTime;
 					// The congratulation note shows only while the stored level is at most 4,
 					// until the first tap hides it.
 					if (game.test.prefs.getInteger("level") <= 4)

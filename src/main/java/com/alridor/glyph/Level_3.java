@@ -82,6 +82,7 @@ public class Level_3 implements Screen {
 	@Override
 	public void dispose() {
 		batch.dispose();
+		font.dispose();
 
 		game.test.prefs.flush();
 	}
@@ -153,8 +154,8 @@ public class Level_3 implements Screen {
 					if (isRight) goRight = true;
 				}
 				// touchUp limits each press to one ring change. It is set again only once no
-				// finger is down.
-				if (isInBounds(touchPos, arrow_sprites[2]) && touchUp) {
+				// finger is down. No change is made before the rings have risen or while a turn runs.
+				if (isInBounds(touchPos, arrow_sprites[2]) && touchUp && !goLeft && !goRight && sprites[1].getY() == 0) {
 					// Switching rings reloads degrees from the target ring, so it keeps turning
 					// from its current angle instead of jumping.
 					if (state == GameCircle.Innest){
@@ -178,7 +179,7 @@ public class Level_3 implements Screen {
 						touchUp = false;
 					}
 				}
-				else if (isInBounds(touchPos, arrow_sprites[3]) && touchUp) {
+				else if (isInBounds(touchPos, arrow_sprites[3]) && touchUp && !goLeft && !goRight && sprites[1].getY() == 0) {
 					if (state == GameCircle.OuterMost ){
 						state = GameCircle.Outer;
 						degrees = sprites[2].getRotation();
@@ -401,8 +402,10 @@ public class Level_3 implements Screen {
 		cam.setToOrtho(false, w, h);
 		cam.position.set(w / 2, h / 2, 0);
 
+		if (font != null) font.dispose();
 		font = new BitmapFont();
 
+		if (batch != null) batch.dispose();
 		// Create a SpriteBatch to render the animation
 		batch = new SpriteBatch();
 

@@ -72,7 +72,9 @@ public class Level_4 implements Screen
         cam.setToOrtho(false, w, h);
         cam.position.set(w / 2, h / 2, 0);
 
+        if (font != null) font.dispose();
         font = new BitmapFont();
+        if (batch != null) batch.dispose();
         batch = new SpriteBatch();
     	
     	shitface = 0;
@@ -333,8 +335,8 @@ public class Level_4 implements Screen
 		        }
 		        
 		        // touchUp blocks another ring switch until the finger is lifted, so one tap moves
-		        // exactly one level.
-		        if(isInBounds(touchPos, arrow_sprites[2]) && touchUp == true)
+		        // exactly one level. No switch is made before the rings have risen or mid-turn.
+		        if(isInBounds(touchPos, arrow_sprites[2]) && touchUp == true && goLeft == false && goRight == false && sprites[1].getY() == 0)
 		    	{
 		    		// degrees is reloaded from the ring the new state drives, so a turn continues
 		    		// from that ring's current angle.
@@ -366,7 +368,7 @@ public class Level_4 implements Screen
 		    			touchUp = false;
 		    		}
 		    	}
-		        else if(isInBounds(touchPos, arrow_sprites[3]) && touchUp == true)
+		        else if(isInBounds(touchPos, arrow_sprites[3]) && touchUp == true && goLeft == false && goRight == false && sprites[1].getY() == 0)
 		    	{
 		    		if(state == GameCircle.OuterMost)
 		    		{
@@ -701,6 +703,7 @@ public class Level_4 implements Screen
 	public void dispose()
 	{
 		batch.dispose();
+		font.dispose();
 		game.test.prefs.flush();
 	}
 

@@ -62,7 +62,9 @@ public class Level_5 implements Screen {
         this.cam = new OrthographicCamera(); //instantiating the Camera
         this.cam.setToOrtho(false, SCREEN_WIDTH, SCREEN_HEIGHT); //Camera viewpport settings
         this.cam.position.set(SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, 0); //Setting camera position
+        if (font != null) font.dispose();
         font = new BitmapFont();
+        if (batch != null) batch.dispose();
         this.batch = new SpriteBatch(); //making the Spritebatch constructor object
         shitface = 0;
         thetime = 0;
@@ -149,7 +151,7 @@ public class Level_5 implements Screen {
         }
         state = GameCircle.Innest; //default to be in the innest circle
         sprites[1].setScale(1.04f);
-        sprites[1].setScale(1.04f);
+        sprites[2].setScale(1.04f);
         sprites[3].setScale(1.04f);
         sprites[4].setScale(1.04f);
         sprites[5].setScale(1.05f);
@@ -273,8 +275,8 @@ public class Level_5 implements Screen {
                 } //checks if the arrows are pressed
                 if(isInBounds(touchPos,arrow_sprites[2]) ){
                     // touchUp allows only one circle change per touch. It is set back to true only
-                    // once no finger is down.
-                    if(touchUp){
+                    // once no finger is down. No change is made before the rise ends or mid-turn.
+                    if(touchUp && !goLeft && !goRight && sprites[1].getY() == 0){
                         // Each step outward stores the current rotations of the new selected
                         // circle and its linked circles in degrees, degrees1 and degrees2. This
                         // lets the spin go on from where they are. The link rules are: Inner moves
@@ -302,7 +304,7 @@ public class Level_5 implements Screen {
                         }
                     }}
                 else if(isInBounds(touchPos,arrow_sprites[3])  ){
-                    if(touchUp){
+                    if(touchUp && !goLeft && !goRight && sprites[1].getY() == 0){
                         // Moving inward reloads the same angles as moving outward into that state,
                         // so the linked pairs stay the same in both directions.
                         if(state == GameCircle.OuterMost){ //move one circle inwards
@@ -608,6 +610,7 @@ public class Level_5 implements Screen {
     @Override
     public void dispose() {
         batch.dispose();
+        font.dispose();
         game.test.prefs.flush();
     }
 }

@@ -84,11 +84,15 @@ public class Level_6 implements Screen{
     	cam = new OrthographicCamera();
 		cam.setToOrtho(false, 800, 480);
 		cam.position.set(w/2, h/2, 0);
+		if (font != null) font.dispose();
 		font = new BitmapFont();
     	//Initializing
+    	if (batch != null) batch.dispose();
     	batch = new SpriteBatch();
         shitface = 0;
         degrees = 90;
+        // InnerMost drives sprites[5] through degrees1 from the start, so it begins at 0, not at its
+        // 390 below: with sprites[4] at 90, that is the one angle the paired turns can solve.
         degrees1 = 0;
         thetime = 0;
         copycat = 0;
@@ -225,6 +229,7 @@ public class Level_6 implements Screen{
     @Override
     public void dispose() {
     	batch.dispose();
+    	font.dispose();
     	game.test.prefs.flush();
     }
 
@@ -303,8 +308,9 @@ public class Level_6 implements Screen{
                 
                 
                 // touchUp is cleared on each ring change and set again only while no touch is
-                // down, so one touch changes the ring at most once.
-                if (isInBounds(touchPos, arrow_sprites[2]) && touchUp == true)
+                // down, so one touch changes the ring at most once. No change is made while the rings
+                // are still rising or a turn is running.
+                if (isInBounds(touchPos, arrow_sprites[2]) && touchUp == true && goLeft == false && goRight == false && sprites[1].getY() == 0)
                 {
                 	// Taking the current angle of the ring that becomes active keeps it from
                 	// jumping when degrees starts driving it. InnerMost and OuterMost both drive
@@ -332,7 +338,7 @@ public class Level_6 implements Screen{
                 	}
                 	
                 }
-                else if (isInBounds(touchPos, arrow_sprites[3]) && touchUp == true)
+                else if (isInBounds(touchPos, arrow_sprites[3]) && touchUp == true && goLeft == false && goRight == false && sprites[1].getY() == 0)
                 {
                 	if (state == GameCircle.OuterMost)
                 	{

@@ -55,6 +55,7 @@ public class Level_7 implements Screen {
 	@Override
 	public void dispose () {
 		batch.dispose();
+		font.dispose();
 		game.test.prefs.flush();
 	}
 	Texture flash;
@@ -128,8 +129,9 @@ public class Level_7 implements Screen {
 					goRight = true;
 				}
 				// Moving the selection loads the newly selected ring's current angle into degrees,
-				// so its next turn continues from where it stands.
-				if(isInBounds(touchPos, arrow_sprites[2]) && touchUp){
+				// so its next turn continues from where it stands. The selection stays while the rings
+				// are still rising or a turn is running, so that angle is always on the 30° grid.
+				if(isInBounds(touchPos, arrow_sprites[2]) && touchUp && !goLeft && !goRight && sprites[1].getY() == 0){
 					if(state == GameCircle.Innest){
 						state = GameCircle.InnerMost;
 						degrees = sprites[4].getRotation();
@@ -156,7 +158,7 @@ public class Level_7 implements Screen {
 
 					
 				}
-				else if(isInBounds(touchPos, arrow_sprites[3]) && touchUp){
+				else if(isInBounds(touchPos, arrow_sprites[3]) && touchUp && !goLeft && !goRight && sprites[1].getY() == 0){
 					// else-if means a touch moves the selection by at most one step. Down at
 					// Innest and up at OuterMost do nothing.
 					if(state == GameCircle.OuterMost){
@@ -400,7 +402,9 @@ public class Level_7 implements Screen {
 		cam = new OrthographicCamera();
 		cam.setToOrtho(false, w, h);
 		cam.position.set(800/2f, 480/2f, 0);
+		if (font != null) font.dispose();
 		font = new BitmapFont();
+		if (batch != null) batch.dispose();
 		batch = new SpriteBatch();
 		shitface = 0;
 		thetime = 0;

@@ -160,6 +160,31 @@ public class LevelsTest extends GameHarness {
 		}
 	}
 
+	/** Every ring's angle is a whole number of 30-degree steps, the only angles that turns can undo. */
+	private static void assertOnTheGrid(Screen level) {
+		for (Sprite ring : rings(level)) assertEquals(0, ring.getRotation() % 30, 0);
+	}
+
+	@Test
+	public void selectionTapsWhileTheRingsRiseOrTurnLeaveEveryRingOnTheGrid() {
+		for (int level = 1; level <= 8; level++) {
+			saveLevel(level);
+			startAtMenu();
+			tapOn(PLAY);
+			while (game.getScreen() == game.menu) frame();
+			Screen screen = game.getScreen();
+			// The selection arrow's tip slides into view from the 34th of the rise's 40 frames.
+			seconds(35 * FRAME);
+			tap(10, UP[1]);
+			seconds(1);
+			assertOnTheGrid(screen);
+			tapOn(TURN_ON);
+			tapOn(UP);
+			seconds(0.15f);
+			assertOnTheGrid(screen);
+		}
+	}
+
 	@Test
 	public void level6LeftAfterATurnIsSolvableOnTheNextVisit() {
 		play(7);
