@@ -51,10 +51,10 @@ public class GlyphGame implements Screen {
 	
 	private boolean touchUp;
 	
-	float copycat;
-	private boolean dudewtf;
-	float shitshit; 
-	private boolean suck;
+	float turnDegrees;
+	private boolean turnReady;
+	float asideTime; 
+	private boolean arrowsIn;
 	
 	Music spin_short;
 	Music finished;
@@ -64,7 +64,7 @@ public class GlyphGame implements Screen {
 	TextureRegion arrow;
 	BitmapFont font;
 	
-	float shitface;
+	float solvedTime;
 	
 	float degrees;
 	
@@ -105,9 +105,9 @@ public class GlyphGame implements Screen {
 		font = new BitmapFont();
 		if (batch != null) batch.dispose();
 		batch = new SpriteBatch();
-		shitface = 0;
+		solvedTime = 0;
 		thetime = 0;
-		copycat = 0;
+		turnDegrees = 0;
 		
 		val_x = 160;
 		val_x1 = 640;
@@ -115,12 +115,12 @@ public class GlyphGame implements Screen {
 		arrow1 = -215;
 		arrow2 = 850;
 		
-		dudewtf=true;
+		turnReady=true;
 		isLeft = true;
 		isRight = true;
 		touchUp = true;
-		shitshit = 0;
-		suck = true;
+		asideTime = 0;
+		arrowsIn = true;
 		pause_b = false;
 		
 		background=game.test.manager.get("background.jpg", Texture.class);
@@ -281,7 +281,7 @@ public class GlyphGame implements Screen {
 		thetime = thetime + deltaTime;
 		// 5 per frame for 48 frames takes arrow2 from 850 to 610 and arrow1 from -215 to 25. The
 		// != tests stop only if the distance stays a multiple of 5.
-		if(suck){
+		if(arrowsIn){
 			if(arrow2 != 610){
 				arrow2 = arrow2 -5 ;
 			}
@@ -371,15 +371,15 @@ public class GlyphGame implements Screen {
 		}
 				
 		// A new move starts only once the last one has reached 30 and the finger is up.
-		if(!Gdx.input.isTouched()&&copycat==30){
-			dudewtf=true;
-			copycat=0;
+		if(!Gdx.input.isTouched()&&turnDegrees==30){
+			turnReady=true;
+			turnDegrees=0;
 		}
 		
-		if (dudewtf&&goLeft) {
+		if (turnReady&&goLeft) {
 			isRight = false;
 			// Six frames of 5 degrees make one 30-degree move.
-			if (copycat < 30) {
+			if (turnDegrees < 30) {
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
@@ -387,16 +387,16 @@ public class GlyphGame implements Screen {
 				}
 				spin_short.play();
 				degrees = degrees + 5;
-				copycat=copycat+5;
+				turnDegrees=turnDegrees+5;
 			}
-			if (copycat==30) {
+			if (turnDegrees==30) {
 				isRight = true;
 				goLeft = false;
-				dudewtf=false;
+				turnReady=false;
 			}
-		} else if (dudewtf&&goRight) {
+		} else if (turnReady&&goRight) {
 			isLeft = false;
-			if (copycat < 30) {
+			if (turnDegrees < 30) {
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
@@ -404,12 +404,12 @@ public class GlyphGame implements Screen {
 				}
 				spin_short.play();
 				degrees = degrees-5;
-				copycat=copycat+5;
+				turnDegrees=turnDegrees+5;
 			}
-			if (copycat==30) {
+			if (turnDegrees==30) {
 				isLeft = true;
 				goRight = false;
-				dudewtf=false;
+				turnReady=false;
 			}
 		}
 		
@@ -495,7 +495,7 @@ public class GlyphGame implements Screen {
 			sprites[0].draw(batch);
 			isLeft = false;
 			isRight = false;
-			suck = false;
+			arrowsIn = false;
 			if(arrow_sprites[0].getX() < 850){
 				arrow_sprites[0].setPosition(arrow_sprites[0].getX()+5,arrow_sprites[0].getY());
 				arrow_sprites[1].setPosition(arrow_sprites[1].getX()+5,arrow_sprites[1].getY());
@@ -509,8 +509,8 @@ public class GlyphGame implements Screen {
 		    }
 			
 			// finished plays only during the first 1.8 s of completion.
-			shitface= shitface+deltaTime;
-			if(shitface<1.8f){
+			solvedTime= solvedTime+deltaTime;
+			if(solvedTime<1.8f){
 				finished.play();
 			}else{
 				finished.stop();
@@ -529,13 +529,13 @@ public class GlyphGame implements Screen {
 			if(flash_anim.isAnimationFinished(stateTime) && sprites[0].getX()>0){
 				sprites[0].setPosition(sprites[0].getX()-3, 0);
 			}
-			// Once sprites[0] is within 20 of the edge, shitshit counts time. The database chain
+			// Once sprites[0] is within 20 of the edge, asideTime counts time. The database chain
 			// drops 0.4 s later.
 			if(sprites[0].getX()<=20){
-				shitshit += deltaTime;
+				asideTime += deltaTime;
 			}
 			// Steps of 15 from 480 stop the database chain at 90, then the level chain at 195.
-			if(chain_d>100 && shitshit> 0.4f){
+			if(chain_d>100 && asideTime> 0.4f){
 				chain_d -= 15;
 				chain_database.setPosition(480, chain_d);
 			}else if(chain_d<=100 && chain_l>200){

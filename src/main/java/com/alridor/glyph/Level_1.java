@@ -49,10 +49,10 @@ public class Level_1 implements Screen {
     private boolean pause_b;
 
     //Game
-    float degrees, copycat, thetime, shitface, shitshit;
+    float degrees, turnDegrees, thetime, solvedTime, asideTime;
     private Splash game;
-    private boolean goLeft, goRight, isLeft, isRight, touchUp, suck, dicks;
-    private boolean dudewtf;
+    private boolean goLeft, goRight, isLeft, isRight, touchUp, arrowsIn, showGratz;
+    private boolean turnReady;
     private GameCircle state;
     float arrow1, arrow2;
     public Level_1(Splash game) {
@@ -70,12 +70,12 @@ public class Level_1 implements Screen {
         if (batch != null) batch.dispose();
         batch = new SpriteBatch();
 
-        shitface = thetime = copycat = 0;
+        solvedTime = thetime = turnDegrees = 0;
         val_x = 160; val_x1 = 640;
         arrow1 = -215; arrow2 = 850;
-        dudewtf = isLeft = isRight = touchUp = dicks = true;
-        shitshit = 0;
-        suck = true;
+        turnReady = isLeft = isRight = touchUp = showGratz = true;
+        asideTime = 0;
+        arrowsIn = true;
         pause_b = false;
 
         // Getting textures
@@ -230,7 +230,7 @@ public class Level_1 implements Screen {
         cam.update();
 
         thetime += deltaTime;
-        if(suck)
+        if(arrowsIn)
         {
             // Both arrows move 5 px per frame over 240 px, which takes 48 frames. The != stops
             // hold only because the start values are whole numbers and 240 is a multiple of 5.
@@ -327,35 +327,35 @@ public class Level_1 implements Screen {
         if (!Gdx.input.isTouched()) {
             touchUp = true;
         }
-        // The next turn is armed only once copycat has reached 30 and the finger is lifted, so
+        // The next turn is armed only once turnDegrees has reached 30 and the finger is lifted, so
         // holding an arrow gives a single turn.
-        if(!Gdx.input.isTouched()) if(copycat == 30) { dudewtf = true; copycat = 0; }
-        // A turn is six frames of 5 degrees counted in copycat, 30 degrees in all, the step every
+        if(!Gdx.input.isTouched()) if(turnDegrees == 30) { turnReady = true; turnDegrees = 0; }
+        // A turn is six frames of 5 degrees counted in turnDegrees, 30 degrees in all, the step every
         // seed angle is built from. The opposite arrow stays disabled until the turn ends.
-        if(dudewtf && goLeft)
+        if(turnReady && goLeft)
         {
             isRight = false;
-            if (copycat >= 30) {}
+            if (turnDegrees >= 30) {}
             else
             {
                 // This sleeps the render thread 50 ms per step, so a turn lasts at least 300 ms.
                 try { Thread.sleep(50); } catch (InterruptedException e) { e.printStackTrace(); }
                 spin_short.play();
                 degrees = degrees + 5;
-                copycat = copycat + 5;
+                turnDegrees = turnDegrees + 5;
             }
-            if (copycat == 30) { isRight = true; goLeft = false; dudewtf = false; }
-        } else if(dudewtf && goRight) {
+            if (turnDegrees == 30) { isRight = true; goLeft = false; turnReady = false; }
+        } else if(turnReady && goRight) {
             isLeft = false;
-            if (copycat >= 30) {}
+            if (turnDegrees >= 30) {}
             else
             {
                 try { Thread.sleep(50); } catch (InterruptedException e) { e.printStackTrace(); }
                 spin_short.play();
                 degrees = degrees - 5;
-                copycat = copycat + 5;
+                turnDegrees = turnDegrees + 5;
             }
-            if (copycat == 30) { isLeft = true; goRight = false; dudewtf = false; }
+            if (turnDegrees == 30) { isLeft = true; goRight = false; turnReady = false; }
         }
         // Only the selected ring takes degrees and is drawn white; the others are grey.
         if(state == GameCircle.OuterMost) { sprites[1].setRotation(degrees); sprites[1].setColor(Color.WHITE); }
@@ -409,7 +409,7 @@ public class Level_1 implements Screen {
         if(sprites[1].getRotation() % 360 == 0 && sprites[2].getRotation() % 360 == 0 && sprites[3].getRotation() % 360 == 0 && sprites[4].getRotation() % 360 == 0)
         {
             sprites[0].draw(batch);
-            isLeft = isRight = suck = false;
+            isLeft = isRight = arrowsIn = false;
             if(arrow_sprites[0].getX() < 850) {
                 arrow_sprites[0].setPosition(arrow_sprites[0].getX() + 5, arrow_sprites[0].getY());
                 arrow_sprites[1].setPosition(arrow_sprites[1].getX() + 5, arrow_sprites[1].getY());
@@ -423,8 +423,8 @@ public class Level_1 implements Screen {
                 game.test.prefs.putInteger("level", 2);
             }
 
-            shitface += deltaTime;
-            if(shitface < 1.8f)
+            solvedTime += deltaTime;
+            if(solvedTime < 1.8f)
             {
                 finished.play();
             }
@@ -455,20 +455,20 @@ public class Level_1 implements Screen {
             if(sprites[0].getX() <= 20)
             {
                 game.handler.showAds(true);
-                shitshit += deltaTime;
+                asideTime += deltaTime;
                 // The congratulation note shows only while the saved level is at most 2. A touch
                 // hides it for the rest of this screen.
                 if (game.test.prefs.getInteger("level") <= 2) {
-                    if (dicks) {
+                    if (showGratz) {
                         note.draw(batch);
                         gratz_text.draw(batch);
                     }
-                    if (Gdx.input.justTouched()) dicks = false;
+                    if (Gdx.input.justTouched()) showGratz = false;
                 }
             }
             // The database chain drops first, 15 px per frame from 480 to 90, once 0.4 s have
             // passed with the circle at the left. Then the level chain drops from 480 to 195.
-            if(chain_d > 100 && shitshit > .4f)
+            if(chain_d > 100 && asideTime > .4f)
             {
                 chain_d -= 15; chain_database.setPosition(480, chain_d);
             }

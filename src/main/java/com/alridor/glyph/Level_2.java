@@ -33,7 +33,7 @@ public class Level_2 implements Screen
 	
 	private boolean touchUp;
 	private boolean goLeft, goRight, isLeft, isRight;
-	float copycat;
+	float turnDegrees;
 	
 	Music spin_short, finished;
 	
@@ -58,15 +58,15 @@ public class Level_2 implements Screen
 	
 	TextureRegion arrow, elizabeth;
 	
-	float val_x, val_x1, shitface, shitshit;
-	private boolean dudewtf, suck;
+	float val_x, val_x1, solvedTime, asideTime;
+	private boolean turnReady, arrowsIn;
 	
 	Animation<TextureRegion> flash_anim;
 	TextureRegion[] frames = new TextureRegion[30];
 	TextureRegion currentFrame;
 	float stateTime, thetime;
 	
-	private boolean dicks;
+	private boolean showGratz;
 	
 	public Level_2(final Splash game)
 	{
@@ -88,20 +88,20 @@ public class Level_2 implements Screen
 		batch = new SpriteBatch();
 		
 		// initialize some stuff
-		shitface = 0;
+		solvedTime = 0;
 		thetime = 0;
-		copycat = 0;
+		turnDegrees = 0;
 		val_x = 160;
 		val_x1 = 640;
 		arrow1 = -215;
 		arrow2 = 850;
-		dudewtf = true;
+		turnReady = true;
 		isLeft = true;
 		isRight = true;
 		touchUp = true;
-		dicks = true;
-		shitshit = 0;
-		suck = true;
+		showGratz = true;
+		asideTime = 0;
+		arrowsIn = true;
 		pause_b = false;
 		
 		// get the assets
@@ -275,7 +275,7 @@ public class Level_2 implements Screen
 		thetime += deltaTime;
 		
 		// slide the arrows in
-		if (suck)
+		if (arrowsIn)
 		{if (arrow2 != 610)
 			arrow2 -= 5;
 		
@@ -395,18 +395,18 @@ public class Level_2 implements Screen
 		
 		// A new spin is accepted only after the previous one has reached 30 and the finger is
 		// lifted.
-		if (!Gdx.input.isTouched() && copycat == 30)
+		if (!Gdx.input.isTouched() && turnDegrees == 30)
 		{
-			dudewtf = true;
-			copycat = 0;
+			turnReady = true;
+			turnDegrees = 0;
 		}
 	
-		// One tap turns the active ring 5° per frame for six frames (copycat 0 → 30), sleeping 50
-		// ms each time. copycat must stay a multiple of 5, or the == 30 checks never fire.
-		if (dudewtf && goLeft)
+		// One tap turns the active ring 5° per frame for six frames (turnDegrees 0 → 30), sleeping 50
+		// ms each time. turnDegrees must stay a multiple of 5, or the == 30 checks never fire.
+		if (turnReady && goLeft)
 		{
 			isRight = false;
-			if (copycat < 30)
+			if (turnDegrees < 30)
 			{
 				try
 				{
@@ -418,20 +418,20 @@ public class Level_2 implements Screen
 				}
 				spin_short.play();
 				degrees += 5f;
-				copycat += 5f;
+				turnDegrees += 5f;
 			}
 			
-			if(copycat == 30)
+			if(turnDegrees == 30)
 			{
 				isRight = true;
 				goLeft = false;
-				dudewtf = false;
+				turnReady = false;
 			}
 		}
-		else if (dudewtf && goRight)
+		else if (turnReady && goRight)
 		{
 			isLeft = false;
-			if (copycat < 30)
+			if (turnDegrees < 30)
 			{
 				try
 				{
@@ -443,14 +443,14 @@ public class Level_2 implements Screen
 				}
 				spin_short.play();
 				degrees -= 5f;
-				copycat += 5f;
+				turnDegrees += 5f;
 			}
 			
-			if(copycat == 30)
+			if(turnDegrees == 30)
 			{
 				isLeft = true;
 				goRight = false;
-				dudewtf = false;
+				turnReady = false;
 			}
 		}
 		
@@ -553,7 +553,7 @@ public class Level_2 implements Screen
 			
 			isLeft = false;
 			isRight = false;
-			suck = false;
+			arrowsIn = false;
 			
 			if (arrow_sprites[0].getX() < 850)
 			{
@@ -571,8 +571,8 @@ public class Level_2 implements Screen
 			
 			// finished.play() is called every frame for the first 1.8 s after solving, and the
 			// music is stopped after that.
-			shitface += deltaTime;
-			if (shitface < 1.8f)
+			solvedTime += deltaTime;
+			if (solvedTime < 1.8f)
 				finished.play();
 			else
 				finished.stop();
@@ -599,26 +599,26 @@ public class Level_2 implements Screen
 			if (sprites[0].getX() <= 20)
 			{
 				game.handler.showAds(true);
-				shitshit += deltaTime;
+				asideTime += deltaTime;
 				if (sprites[0].getX() <= 20)
 				{
 					// The congratulation note shows only while the stored level is at most 4,
 					// until the first tap hides it.
 					if (game.test.prefs.getInteger("level") <= 4)
 					{
-						if (dicks)
+						if (showGratz)
 						{
 							note.draw(batch);
 							gratz_text.draw(batch);
 						}
 						if (Gdx.input.justTouched())
-							dicks = false;
+							showGratz = false;
 					}
 				}
 			}
 
 			// once the circle has moved aside, lower the chains
-			if (chain_d > 100 && shitshit > 0.4f)
+			if (chain_d > 100 && asideTime > 0.4f)
 			{
 				// From 480 in steps of 15, the database chain stops at 90 after 26 frames. Only
 				// then does the level chain drop, stopping at 195 after 19 frames.

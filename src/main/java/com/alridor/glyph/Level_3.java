@@ -25,15 +25,15 @@ public class Level_3 implements Screen {
 	TextureRegion arrow;
 	Texture circles;
 	float thetime;
-	float shitface;
-	float shitshit;
+	float solvedTime;
+	float asideTime;
 	Texture flash;
 	private Texture levels;
 	Texture misc;
 	Sprite note, menu_text;
 	Texture background;
 	BitmapFont font;
-	private boolean suck;
+	private boolean arrowsIn;
 	float arrow1;
 	float arrow2;
 	Sprite chain_level, chain_database;
@@ -47,10 +47,10 @@ public class Level_3 implements Screen {
 	private boolean goRight;
 	private boolean isLeft;
 	private boolean isRight;
-	private boolean dudewtf;
+	private boolean turnReady;
 	private boolean touchUp;
 	private Sprite[] arrow_sprites = new Sprite[4];
-	float copycat;
+	float turnDegrees;
 
 	private OrthographicCamera cam;
 	private Splash game;
@@ -111,7 +111,7 @@ public class Level_3 implements Screen {
 
 		// Both arrow pairs move 5 units a frame over 240 units (850 to 610, -215 to 25), so the !=
 		// checks stop them after 48 frames.
-		if (suck == true){
+		if (arrowsIn == true){
 			if (arrow2 != 610)arrow2 -= 5f;
 			if (arrow1 != 25)arrow1 += 5f;
 			arrow_sprites[0].setPosition(arrow2, 270);
@@ -209,47 +209,47 @@ public class Level_3 implements Screen {
 
 		// A new turn is allowed only after the finger is lifted and the last turn has reached 30
 		// degrees.
-		if (!Gdx.input.isTouched() && copycat == 30){
-			dudewtf = true;
-			copycat = 0;
+		if (!Gdx.input.isTouched() && turnDegrees == 30){
+			turnReady = true;
+			turnDegrees = 0;
 		}
 
-		// Each frame of a turn adds 5 degrees to both the angle and copycat, so a turn stops after
+		// Each frame of a turn adds 5 degrees to both the angle and turnDegrees, so a turn stops after
 		// six frames at exactly 30. The exact float comparison holds only while the step divides
 		// 30. The opposite direction is locked until the turn ends.
-		if (dudewtf && goLeft){
+		if (turnReady && goLeft){
 			isRight = false;
-			if (copycat < 30){
+			if (turnDegrees < 30){
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 				spin_short.play();
-				degrees += 5f; copycat += 5f;
+				degrees += 5f; turnDegrees += 5f;
 			}
-			if (copycat == 30){
+			if (turnDegrees == 30){
 				isRight = true;
 				goLeft = false;
-				dudewtf = false;
+				turnReady = false;
 			}
 		}
 
-		else if (dudewtf && goRight){
+		else if (turnReady && goRight){
 			isLeft = false;
-			if (copycat < 30){
+			if (turnDegrees < 30){
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 				spin_short.play();
-				degrees -= 5f; copycat += 5f;
+				degrees -= 5f; turnDegrees += 5f;
 			}
-			if (copycat == 30){
+			if (turnDegrees == 30){
 				isLeft = true;
 				goRight = false;
-				dudewtf = false;
+				turnReady = false;
 			}
 		}
 
@@ -305,7 +305,7 @@ public class Level_3 implements Screen {
 			sprites[0].draw(batch);
 			isLeft = false;
 			isRight = false;
-			suck = false;
+			arrowsIn = false;
 			if (arrow_sprites[0].getX() < 850){
 				arrow_sprites[0].setPosition(arrow_sprites[0].getX() + 5, arrow_sprites[0].getY());
 				arrow_sprites[1].setPosition(arrow_sprites[1].getX() + 5, arrow_sprites[1].getY());
@@ -319,9 +319,9 @@ public class Level_3 implements Screen {
 				game.test.prefs.putInteger("level", 5);
 			}
 
-			shitface += deltaTime;
+			solvedTime += deltaTime;
 			// The finish sound plays for the first 1.8 seconds after solving.
-			if (shitface < 1.8f) finished.play();
+			if (solvedTime < 1.8f) finished.play();
 			else finished.stop();
 
 			// The two flash strips start at 160 and 640 and move apart 13.68 units a frame.
@@ -344,7 +344,7 @@ public class Level_3 implements Screen {
 
 			if (sprites[0].getX() <= 20){
 				game.handler.showAds(true);
-				shitshit += deltaTime;
+				asideTime += deltaTime;
 			}
 
 
@@ -352,7 +352,7 @@ public class Level_3 implements Screen {
 
 			// About 0.4 seconds after the circle nears the left edge, the database chain drops 15
 			// a frame from 480 to 90. Then the level chain drops from 480 to 195.
-			if (chain_d > 100 && shitshit > 0.4f){
+			if (chain_d > 100 && asideTime > 0.4f){
 				chain_d -= 15;
 				chain_database.setPosition(480, chain_d);
 			}
@@ -409,21 +409,21 @@ public class Level_3 implements Screen {
 		// Create a SpriteBatch to render the animation
 		batch = new SpriteBatch();
 
-		shitface = 0;
+		solvedTime = 0;
 		thetime = 0;
-		copycat = 0;
+		turnDegrees = 0;
 
 		val_x = 160;
 		val_x1 = 640;
 		arrow1 = -215;
 		arrow2 = 850;
 
-		dudewtf = true;
+		turnReady = true;
 		isLeft = true;
 		isRight = true;
 		touchUp = true;
-		shitshit = 0;
-		suck = true;
+		asideTime = 0;
+		arrowsIn = true;
 		pause_b = false;
 
 		background =  game.test.manager.get("background.jpg", Texture.class);

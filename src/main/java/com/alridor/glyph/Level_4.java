@@ -34,11 +34,11 @@ public class Level_4 implements Screen
 	private Sprite[] arrow_sprites = new Sprite[4];
 	Sprite glyph, note, menu_text, pause, chain_level, chain_database;
 	
-	private boolean touchUp, isLeft, isRight, dudewtf, goLeft, goRight, pause_b, suck;
+	private boolean touchUp, isLeft, isRight, turnReady, goLeft, goRight, pause_b, arrowsIn;
 	
 	Animation<TextureRegion> flash_anim;
     int j = 14;
-    float shitface, copycat, thetime, val_x, val_x1, stateTime, arrow1, arrow2, degrees, degrees1, degrees2, degrees3, chain_l, chain_d, shitshit;
+    float solvedTime, turnDegrees, thetime, val_x, val_x1, stateTime, arrow1, arrow2, degrees, degrees1, degrees2, degrees3, chain_l, chain_d, asideTime;
     BitmapFont font;
     
     TextureRegion arrow, henry;
@@ -77,9 +77,9 @@ public class Level_4 implements Screen
         if (batch != null) batch.dispose();
         batch = new SpriteBatch();
     	
-    	shitface = 0;
+    	solvedTime = 0;
     	thetime = 0;
-    	copycat = 0;
+    	turnDegrees = 0;
     	
     	val_x = 160;
     	val_x1 = 640;
@@ -87,14 +87,14 @@ public class Level_4 implements Screen
     	arrow1 = -215;
     	arrow2 = 850;
     	
-    	dudewtf = true;
+    	turnReady = true;
     	isLeft = true;
     	isRight = true;
     	touchUp = true;
     	
-    	shitshit = 0;
+    	asideTime = 0;
     	
-    	suck = true;
+    	arrowsIn = true;
     	
     	pause_b = false;
 		
@@ -275,7 +275,7 @@ public class Level_4 implements Screen
         
         thetime += deltaTime;
         
-        if(suck)
+        if(arrowsIn)
         {
         	// Arrows slide in 5 units per frame. The != tests stop them only because 850-610 and
         	// 25-(-215) are both 240, a multiple of 5 (48 frames). A start or target off that grid
@@ -403,22 +403,22 @@ public class Level_4 implements Screen
 	    if(Gdx.input.isTouched() == false)
 			touchUp = true;
 	    
-	    // A turn ends at copycat == 30. dudewtf re-arms only after the finger is lifted, so
+	    // A turn ends at turnDegrees == 30. turnReady re-arms only after the finger is lifted, so
 	    // holding an arrow gives one turn, not a continuous spin.
-	    if(Gdx.input.isTouched() == false && copycat == 30)
+	    if(Gdx.input.isTouched() == false && turnDegrees == 30)
 		{
-			dudewtf = true;
-			copycat = 0;
+			turnReady = true;
+			turnDegrees = 0;
 		}
 	    
 	    // One turn is six frames of 5 degrees, 30 in total. Each step sleeps 50 ms on the render
 	    // thread, so a turn lasts at least 300 ms. Clearing isRight keeps the opposite arrow from
 	    // starting until the turn ends.
-	    if(dudewtf == true && goLeft == true)
+	    if(turnReady == true && goLeft == true)
 	    {
 	    	isRight = false;
 	    	
-	    	if(copycat < 30)
+	    	if(turnDegrees < 30)
 			{
 				try 
 				{
@@ -438,22 +438,22 @@ public class Level_4 implements Screen
 		    		degrees1 += 5;
 		    	
 		    	degrees += 5;
-		    	// copycat must land exactly on 30, which works because the step of 5 divides it.
-		    	copycat += 5;
+		    	// turnDegrees must land exactly on 30, which works because the step of 5 divides it.
+		    	turnDegrees += 5;
 			}
 	    	
-	    	if(copycat == 30)
+	    	if(turnDegrees == 30)
 			{
 	    		isRight = true;
 	    		goLeft = false;
-	    		dudewtf = false;
+	    		turnReady = false;
 			}
 	    }
-	    else if(dudewtf == true && goRight == true)
+	    else if(turnReady == true && goRight == true)
 	    {
 	    	isLeft = false;
 	    	
-	    	if(copycat < 30)
+	    	if(turnDegrees < 30)
 			{
 				try 
 				{
@@ -473,14 +473,14 @@ public class Level_4 implements Screen
 		    		degrees1 -= 5;
 		    	
 		    	degrees -= 5;
-		    	copycat += 5;
+		    	turnDegrees += 5;
 			}
 		    
-	    	if(copycat == 30)
+	    	if(turnDegrees == 30)
 			{
 		    	isLeft = true;
 		    	goRight = false;
-		    	dudewtf = false;
+		    	turnReady = false;
 			}
 	    }
 	    
@@ -603,11 +603,11 @@ public class Level_4 implements Screen
 	    {
 	    	sprites[0].draw(batch);
 	    	glyph.draw(batch);
-		    // Turning is locked once solved. Setting suck to false stops the slide-in so the
+		    // Turning is locked once solved. Setting arrowsIn to false stops the slide-in so the
 		    // arrows can slide back out, 48 frames from 610 to 850.
 		    isLeft = false;
 		    isRight = false;
-		    suck = false;
+		    arrowsIn = false;
 		    
 		    if(arrow_sprites[0].getX() < 850)
 		    {
@@ -623,9 +623,9 @@ public class Level_4 implements Screen
 				game.test.prefs.putInteger("level", 6);
 			
 	        // finished plays for the first 1.8 s after solving and is stopped after that.
-	        shitface += deltaTime;
+	        solvedTime += deltaTime;
 	        
-	        if(shitface < 1.8f)
+	        if(solvedTime < 1.8f)
 	        	finished.play();
 	        else
 	        	finished.stop();
@@ -647,7 +647,7 @@ public class Level_4 implements Screen
 	        if(flash_anim.isAnimationFinished(stateTime) == true && sprites[0].getX() > 0)
 	        {
 	        	// The circle slides left 3 per frame while x > 0, so from 160 it passes 1 and
-	        	// stops at -2. Ads show once x <= 20, which also starts the shitshit timer.
+	        	// stops at -2. Ads show once x <= 20, which also starts the asideTime timer.
 	        	sprites[0].setPosition(sprites[0].getX() - 3, 0);
 	        	glyph.setPosition(glyph.getX() - 3, 325);
 	        }
@@ -655,11 +655,11 @@ public class Level_4 implements Screen
 	        if(sprites[0].getX() <= 20)
 	        {
 	        	game.handler.showAds(true);
-	        	shitshit += deltaTime;
+	        	asideTime += deltaTime;
 	        }
 
 	        //EFFECT - Chain
-	        if(chain_d > 100 && shitshit > .4f)
+	        if(chain_d > 100 && asideTime > .4f)
 	        {
 	        	chain_d -= 15;
 	        	chain_database.setPosition(480, chain_d);

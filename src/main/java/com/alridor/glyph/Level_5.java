@@ -31,9 +31,9 @@ public class Level_5 implements Screen {
     private boolean pause_b; //used to check if we have pressed pause
     private boolean goLeft; //used to make the level spin left 30 degrees
     private boolean goRight; //used to make the level spin right 30 degrees
-    private boolean suck; //used to suck the level in
+    private boolean arrowsIn; //used to slide the arrows in
     private boolean touchUp; //used to detect the initial touch
-    private boolean dudewtf; //used to check to let go
+    private boolean turnReady; //used to check to let go
     private Texture levels; //image file containing the circles
     private Texture circles; //image file containing circle outlines
     private Sprite sprites[] = new Sprite[7]; //sprite array to animate levels
@@ -46,7 +46,7 @@ public class Level_5 implements Screen {
     float arrow1,arrow2;
     TextureRegion vitruvian;
     TextureRegion arrow;
-    float degrees,degrees1,degrees2,degrees3,shitface,copycat,val_x,val_x1,thetime,shitshit;
+    float degrees,degrees1,degrees2,degrees3,solvedTime,turnDegrees,val_x,val_x1,thetime,asideTime;
     float chain_l,chain_d;
     int frameIndex = 14;
     private GameCircle state; //state object
@@ -66,19 +66,19 @@ public class Level_5 implements Screen {
         font = new BitmapFont();
         if (batch != null) batch.dispose();
         this.batch = new SpriteBatch(); //making the Spritebatch constructor object
-        shitface = 0;
+        solvedTime = 0;
         thetime = 0;
-        copycat = 0;
+        turnDegrees = 0;
         val_x = 160;
         val_x1 = 640;
         arrow1 = -215;
         arrow2 = 850;
-        dudewtf = true;
+        turnReady = true;
         isLeft = true;
         isRight = true;
         touchUp =true;
-        shitshit = 0;
-        suck = true;
+        asideTime = 0;
+        arrowsIn = true;
         this.pause_b=false;
         background =  game.test.manager.get("background.jpg", Texture.class);//get the background texture from the asset manager
         flash =  game.test.manager.get("flash.png", Texture.class);
@@ -221,7 +221,7 @@ public class Level_5 implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT); //clear the screen
         cam.update();
         thetime+=delta;
-        if(suck){
+        if(arrowsIn){
             // These use != on exact targets, so each start value must differ from its target by a
             // multiple of 5. For example, 850 - 610 = 240 and 25 - (-215) = 240, which is 48
             // frames each.
@@ -332,16 +332,16 @@ public class Level_5 implements Screen {
         if(!Gdx.input.isTouched()){
             touchUp=true;
         }
-        if(!Gdx.input.isTouched() && copycat==30){
-            dudewtf=true;
-            copycat=0;
+        if(!Gdx.input.isTouched() && turnDegrees==30){
+            turnReady=true;
+            turnDegrees=0;
         }
         // One press turns the circle 30 degrees in six steps of 5, one step per frame, counted by
-        // copycat from 0 to 30. The other direction is locked until the turn finishes. After that,
-        // dudewtf stays false until the finger is lifted, so a held touch gives only one turn.
-        if (dudewtf && goLeft){ //if we want to go left
+        // turnDegrees from 0 to 30. The other direction is locked until the turn finishes. After that,
+        // turnReady stays false until the finger is lifted, so a held touch gives only one turn.
+        if (turnReady && goLeft){ //if we want to go left
             isRight=false;
-            if (copycat < 30) {
+            if (turnDegrees < 30) {
                 try {
                     // This blocks the render thread for 50 ms on each of the six steps, so a turn
                     // takes at least 300 ms.
@@ -362,16 +362,16 @@ public class Level_5 implements Screen {
                     degrees2 += 5;
                 }
                 degrees += 5; //rotate the selected circle by 5 degrees
-                copycat+=5;
+                turnDegrees+=5;
             }
-            if(copycat==30){
+            if(turnDegrees==30){
                 isRight=true;
                 goLeft = false;
-                dudewtf=false;
+                turnReady=false;
             }
-        } else if (dudewtf &&goRight){ //if we dont want to go left, force the right
+        } else if (turnReady &&goRight){ //if we dont want to go left, force the right
             isLeft=false;
-            if (copycat < 30) {
+            if (turnDegrees < 30) {
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
@@ -389,12 +389,12 @@ public class Level_5 implements Screen {
                     degrees2 -= 5;
                 }
                 degrees -= 5; //rotate the selected circle by 5 degrees
-                copycat+=5;
+                turnDegrees+=5;
             }
-            if(copycat==30){
+            if(turnDegrees==30){
                 isLeft=true;
                 goRight = false;
-                dudewtf=false;
+                turnReady=false;
             }
         }
         //rotation of the 5 circles if touched
@@ -503,7 +503,7 @@ public class Level_5 implements Screen {
             sprites[0].draw(batch);
             isLeft=false;
             isRight=false;
-            suck=false;
+            arrowsIn=false;
             // Once solved, the arrows slide off-screen at 5 per frame.
             if(arrow_sprites[0].getX()<850){
                 arrow_sprites[0].setPosition(arrow_sprites[0].getX()+5,arrow_sprites[0].getY());
@@ -516,8 +516,8 @@ public class Level_5 implements Screen {
             if(game.test.prefs.getInteger("level") < 7) {
                 game.test.prefs.putInteger("level", 7);
             }
-            shitface += delta;
-            if(shitface < 1.8f )
+            solvedTime += delta;
+            if(solvedTime < 1.8f )
                 finished.play();
             else
                 finished.stop();
@@ -539,11 +539,11 @@ public class Level_5 implements Screen {
             }
             if(sprites[0].getX() <= 20) {
                 game.handler.showAds(true);
-                shitshit+=delta;
+                asideTime+=delta;
             }
             // After 0.4 s, the database chain drops 15 per frame from 480 and stops at 90. Only
             // then does the level chain drop, stopping at 195.
-            if(chain_d > 100 && shitshit > 0.4f) {
+            if(chain_d > 100 && asideTime > 0.4f) {
                 chain_d -= 15;
                 chain_database.setPosition(SCREEN_WIDTH / 2 + 80,chain_d);
             }

@@ -62,15 +62,15 @@ public class Level_6 implements Screen{
     float degrees3;
     
     float thetime;
-    float copycat;
+    float turnDegrees;
     float val_x;
     float val_x1;
     float arrow1;
     float arrow2;
-    private boolean dudewtf;
-    float shitface;
-    float shitshit;
-    private boolean suck;
+    private boolean turnReady;
+    float solvedTime;
+    float asideTime;
+    private boolean arrowsIn;
     float chain_l;
     float chain_d;
     private boolean pause_b;
@@ -89,23 +89,23 @@ public class Level_6 implements Screen{
     	//Initializing
     	if (batch != null) batch.dispose();
     	batch = new SpriteBatch();
-        shitface = 0;
+        solvedTime = 0;
         degrees = 90;
         // InnerMost drives sprites[5] through degrees1 from the start, so it begins at 0, not at its
         // 390 below: with sprites[4] at 90, that is the one angle the paired turns can solve.
         degrees1 = 0;
         thetime = 0;
-        copycat = 0;
+        turnDegrees = 0;
         val_x = 160;
         val_x1 = 640;
         arrow1 = -215;
     	arrow2 = 850;
-    	dudewtf = true;
+    	turnReady = true;
     	 isLeft = true;
          isRight = true;
          touchUp = true;
-    	shitshit =0;
-    	suck = true;
+    	asideTime =0;
+    	arrowsIn = true;
     	pause_b = false;
         background = game.test.manager.get("background.jpg", Texture.class);
         flash = game.test.manager.get("flash.png", Texture.class);
@@ -245,7 +245,7 @@ public class Level_6 implements Screen{
     	
     	thetime+=deltaTime;
     	
-    	if (suck == true)
+    	if (arrowsIn == true)
     	{
     		// Both arrows move 5 px per frame for 48 frames, from 850 to 610 and from -215 to 25.
     		// The exact-equality stop relies on both distances being multiples of 5.
@@ -371,21 +371,21 @@ public class Level_6 implements Screen{
         	touchUp = true;
         }
          
-        // One spin is six 5-degree steps, and copycat reaching exactly 30 ends it. A new spin is
+        // One spin is six 5-degree steps, and turnDegrees reaching exactly 30 ends it. A new spin is
         // armed only after the touch is released.
-        if (Gdx.input.isTouched() == false && copycat == 30)
+        if (Gdx.input.isTouched() == false && turnDegrees == 30)
         {
-        	dudewtf  = true;
-        	copycat = 0;
+        	turnReady  = true;
+        	turnDegrees = 0;
         }
         
-        if (dudewtf ==true )
+        if (turnReady ==true )
         {
         	if (goLeft)
             {
             	// Blocks the opposite spin until this one has finished its 30 degrees.
             	isRight = false;
-            	if (copycat < 30)
+            	if (turnDegrees < 30)
             	{
             		try{
                         // Sleeping 50 ms on the render thread paces the six steps, so each spin
@@ -411,20 +411,20 @@ public class Level_6 implements Screen{
                     }
             		
                     degrees +=5;
-                    copycat+=5;
+                    turnDegrees+=5;
                     
             	}
-            	if (copycat==30)
+            	if (turnDegrees==30)
             	{
             		isRight = true;
             		goLeft = false;
-            		dudewtf = false;
+            		turnReady = false;
             	}
             }
-            else if (dudewtf == true &&goRight)
+            else if (turnReady == true &&goRight)
             {
             	isLeft = false;
-            	if (copycat < 30)
+            	if (turnDegrees < 30)
             	{
             		try{
             			
@@ -446,14 +446,14 @@ public class Level_6 implements Screen{
                     }
             		
                     degrees -=5;
-                    copycat+=5; 
+                    turnDegrees+=5; 
                     
             	}
-            	if (copycat==30)
+            	if (turnDegrees==30)
             	{
             		isLeft = true;
             		goRight = false;
-            		dudewtf = false;
+            		turnReady = false;
             		
             	}
             }
@@ -592,7 +592,7 @@ public class Level_6 implements Screen{
         	// arrows back out to 850.
         	isLeft = false;
         	isRight = false;
-        	suck = false;
+        	arrowsIn = false;
         	if (arrow_sprites[0].getX() < 850)
     		{
     			arrow_sprites[0].setPosition(arrow_sprites[0].getX()+5, arrow_sprites[0].getY());
@@ -608,10 +608,10 @@ public class Level_6 implements Screen{
         	{
         		game.test.prefs.putInteger("level", 8);
         	}
-			shitface+=deltaTime;
+			solvedTime+=deltaTime;
         	// play() is called every frame for the first 1.8 s of the solved state, and the track
         	// is stopped after that.
-        	if (shitface < 1.8f)
+        	if (solvedTime < 1.8f)
         	{
         		finished.play();
         	}
@@ -646,12 +646,12 @@ public class Level_6 implements Screen{
         	{
         		game.handler.showAds(true);
         		
-        		shitshit+=deltaTime;
+        		asideTime+=deltaTime;
         	
         	}
         	// After 0.4 s, the database chain drops 15 px per frame from 480 and stops at 90. The
         	// level chain then drops from 480 to 195.
-        	if (chain_d > 100 && shitshit > 0.4f)
+        	if (chain_d > 100 && asideTime > 0.4f)
         	{
         		chain_d -= 15;
         		chain_database.setPosition(w/2+80, chain_d);

@@ -47,8 +47,8 @@ public class Level_7 implements Screen {
 	}
 	BitmapFont font;
 	private Splash game;
-	float shitface, thetime, copycat;
-	private boolean dudewtf;
+	float solvedTime, thetime, turnDegrees;
+	private boolean turnReady;
 	private boolean isLeft, isRight;
 	TextureRegion earth, arrow;
 	private Texture levels, circles;
@@ -69,8 +69,8 @@ public class Level_7 implements Screen {
 	private boolean goLeft, goRight;
 	float degrees;
 	private boolean touchUp;
-	float shitshit;
-	private boolean suck;
+	float asideTime;
+	private boolean arrowsIn;
 	float chain_l, chain_d;
 	private boolean pause_b;
 	@Override
@@ -82,7 +82,7 @@ public class Level_7 implements Screen {
 		
 		thetime+=deltaTime;
 		
-		if(suck){
+		if(arrowsIn){
 			// The != tests stop the slide-in only because 5 divides each distance: 850 to 610 and
 			// -215 to 25 are both 48 steps of 5. Any other start or step would never stop.
 			if(arrow2 != 610){
@@ -192,43 +192,43 @@ public class Level_7 implements Screen {
 		}
 		
 		
-		// copycat is exactly 30 only after a finished turn. A new turn is armed only once the
+		// turnDegrees is exactly 30 only after a finished turn. A new turn is armed only once the
 		// finger is lifted.
-		if(!Gdx.input.isTouched() && copycat == 30){
-			dudewtf = true;
-			copycat = 0;
+		if(!Gdx.input.isTouched() && turnDegrees == 30){
+			turnReady = true;
+			turnDegrees = 0;
 		}
 		// A turn is 6 frames of 5°, which makes 30°. The == 30 tests depend on that step size.
 		// While turning, the opposite arrow is disabled. Each step blocks the render thread for 50
 		// ms.
-		if(dudewtf && goLeft){
+		if(turnReady && goLeft){
 			isRight = false;
-			if(copycat < 30){
+			if(turnDegrees < 30){
 				try { Thread.sleep(50); } catch (final InterruptedException e) { e.printStackTrace(); }
 
 				spin_short.play();
 				degrees+=5;
-				copycat+=5;
+				turnDegrees+=5;
 			}
-			if(copycat == 30){
+			if(turnDegrees == 30){
 				isRight = true;
 				goLeft = false;
-				dudewtf = false;
+				turnReady = false;
 			}
 		}
-		else if(dudewtf && goRight){
+		else if(turnReady && goRight){
 			isLeft = false;
-			if(copycat < 30){
+			if(turnDegrees < 30){
 				try { Thread.sleep(50); } catch (final InterruptedException e) { e.printStackTrace(); }
 
 				spin_short.play();
 				degrees-=5;
-				copycat+=5;
+				turnDegrees+=5;
 			}
-			if(copycat == 30){
+			if(turnDegrees == 30){
 				isLeft = true;
 				goRight = false;
-				dudewtf = false;
+				turnReady = false;
 			}
 		}
 		
@@ -322,7 +322,7 @@ public class Level_7 implements Screen {
 			sprites[0].draw(batch);
 			isLeft = false;
 			isRight = false;
-			suck = false;
+			arrowsIn = false;
 			if(arrow_sprites[0].getX() < 850){
 				arrow_sprites[0].setPosition(arrow_sprites[0].getX()+5, arrow_sprites[0].getY());
 				arrow_sprites[1].setPosition(arrow_sprites[1].getX()+5, arrow_sprites[1].getY());
@@ -334,8 +334,8 @@ public class Level_7 implements Screen {
 			
 			// finished.play() is called every frame for the first 1.8 s, then the track is
 			// stopped.
-			shitface+=deltaTime;
-			if(shitface < 1.8f){
+			solvedTime+=deltaTime;
+			if(solvedTime < 1.8f){
 				finished.play();
 			}
 			else
@@ -362,11 +362,11 @@ public class Level_7 implements Screen {
 			// Reached after 47 steps (x 19). From then on showAds(true) is posted every frame.
 			if(sprites[0].getX() <= 20){
 				game.handler.showAds(true);
-				shitshit+=deltaTime;
+				asideTime+=deltaTime;
 			}
 			// The chains drop 15 per frame once 0.4 s have passed. The database chain goes 480 to
 			// 90 in 26 steps, then the level chain goes 480 to 195 in 19 steps.
-			if(chain_d > 100 && shitshit > 0.4f){
+			if(chain_d > 100 && asideTime > 0.4f){
 				chain_d -= 15;
 				chain_database.setPosition(480, chain_d);
 			}
@@ -406,19 +406,19 @@ public class Level_7 implements Screen {
 		font = new BitmapFont();
 		if (batch != null) batch.dispose();
 		batch = new SpriteBatch();
-		shitface = 0;
+		solvedTime = 0;
 		thetime = 0;
-		copycat = 0;
+		turnDegrees = 0;
 		val_x = 160;
 		val_x1 = 640;
 		arrow1 = -215;
 		arrow2 = 850;
-		dudewtf = true;
+		turnReady = true;
 		isLeft = true;
 		isRight = true;
 		touchUp = true;
-		shitshit = 0;
-		suck = true;
+		asideTime = 0;
+		arrowsIn = true;
 		pause_b = false;
 		background = game.test.manager.get("background.jpg", Texture.class);
 		flash = game.test.manager.get("flash.png", Texture.class);
