@@ -44,13 +44,12 @@ public class Database implements Screen{
     private Sprite eliz_txt;
    	private Sprite[] smalls = new Sprite[8];
  	Texture menus;
- 	private Texture levels;
+ 	private Texture circles;
  	private Texture text;
 	int which;
 	boolean zoom = false;
 	int max;
-	boolean shit;
-	int dick;
+	int entry;
 
     public Database(Splash game) {
         this.game = game;
@@ -58,7 +57,7 @@ public class Database implements Screen{
     }
 
     /**
-     * Declaration order matches dick values 1..8 and smalls indexes 0..7. render and the replay
+     * Declaration order matches entry values 1..8 and smalls indexes 0..7. render and the replay
      * switch depend on all three staying in step.
      */
     enum State {
@@ -74,7 +73,7 @@ public class Database implements Screen{
         if(batch != null) batch.dispose();
         batch = new SpriteBatch();
         menus = game.test.manager.get("menus.png", Texture.class);
-        levels = game.test.manager.get("circles.png", Texture.class);
+        circles = game.test.manager.get("circles.png", Texture.class);
         text = game.test.manager.get("text.png", Texture.class);
         page = game.test.manager.get("page.mp3", Music.class);
         shield = new Sprite(menus,1066,475,110,160);
@@ -83,14 +82,14 @@ public class Database implements Screen{
         eagle.setBounds(678,345, 90, 101);
         game.handler.showAds(false);
       	/* Objects */
-        napoleon = new Sprite(levels, 0, 480, 480, 480);
-        buda = new Sprite(levels, 0, 0, 480, 480);
-        elizabeth = new Sprite(levels, 482, 0, 480, 480);
-        atila = new Sprite(levels, 962, 480, 480, 480);
-        samson = new Sprite(levels, 482, 480, 480, 480);
-        vitruvian = new Sprite(levels,1442, 0, 480, 480);
-        earth = new Sprite(levels,1442, 480, 480, 480);
-        henry = new Sprite(levels, 962, 0, 480, 480);
+        napoleon = new Sprite(circles, 0, 480, 480, 480);
+        buda = new Sprite(circles, 0, 0, 480, 480);
+        elizabeth = new Sprite(circles, 482, 0, 480, 480);
+        atila = new Sprite(circles, 962, 480, 480, 480);
+        samson = new Sprite(circles, 482, 480, 480, 480);
+        vitruvian = new Sprite(circles,1442, 0, 480, 480);
+        earth = new Sprite(circles,1442, 480, 480, 480);
+        henry = new Sprite(circles, 962, 0, 480, 480);
         
         // Copies, so resizing or tinting a thumbnail leaves the large sprite untouched.
         smalls[0] = new Sprite(buda);
@@ -192,7 +191,7 @@ public class Database implements Screen{
         page.play();
 
         // Browsing starts on the newest unlocked entry. With max 0, no state is chosen here.
-        dick = max; 
+        entry = max; 
     }
     
 
@@ -227,22 +226,22 @@ public class Database implements Screen{
 		if(max > 7)     
 	        smalls[7].draw(batch);
         
-        // Maps dick to its entry; values outside 1..8 leave state unchanged.
-        if(dick == 1)
+        // Maps entry to its state; values outside 1..8 leave state unchanged.
+        if(entry == 1)
         	state = State.buda;
-        if(dick == 2)
+        if(entry == 2)
         	state = State.napoleon;
-        if(dick == 3)
+        if(entry == 3)
         	state = State.elizabeth;
-        if(dick == 4)
+        if(entry == 4)
         	state = State.atila;
-        if(dick == 5)
+        if(entry == 5)
         	state = State.henry;
-        if(dick == 6)
+        if(entry == 6)
         	state = State.vitruvian;
-        if(dick == 7)
+        if(entry == 7)
         	state = State.samson;
-        if(dick == 8)
+        if(entry == 8)
         	state = State.earth;
         
    
@@ -251,7 +250,7 @@ public class Database implements Screen{
         	buda.draw(batch);
 	        // Every tap first clears zoom, then a tap inside the image at its current bounds sets
 	        // it again. So a tap inside the enlarged image keeps it enlarged, and a tap elsewhere
-	        // closes it. All entries share zoom, and changing dick does not clear it.
+	        // closes it. All entries share zoom, and changing entry does not clear it.
 	        if(Gdx.input.justTouched() && zoom)
 	        	zoom = false;
 	        if(Gdx.input.justTouched() && isInBounds(touchPos, buda) && !zoom)
@@ -398,38 +397,38 @@ public class Database implements Screen{
             if(isInBounds(touchPos, replay)) {
             	// Entry n replays level n, except that entry 2 opens game.glyph; entries 3..8 map
             	// to lvl2..lvl7.
-            	if(dick ==1)
+            	if(entry ==1)
             		game.setScreen(game.lvl1);
-            	if(dick ==2)
+            	if(entry ==2)
             		game.setScreen(game.glyph);
-            	if(dick ==3)
+            	if(entry ==3)
             		game.setScreen(game.lvl2);
-            	if(dick ==4)
+            	if(entry ==4)
             		game.setScreen(game.lvl3);
-            	if(dick ==5)
+            	if(entry ==5)
             		game.setScreen(game.lvl4);
-            	if(dick ==6)
+            	if(entry ==6)
             		game.setScreen(game.lvl5);
-            	if(dick ==7)
+            	if(entry ==7)
             		game.setScreen(game.lvl6);
-            	if(dick ==8)
+            	if(entry ==8)
             		game.setScreen(game.lvl7);
      
 	        }
             // Browsing needs at least one unlocked entry
-            if(dick > 0) {
-    	    // Example with dick 3: the selected thumbnail is at x 185. A tap in the strip (y
-    	    // 0..90) left of 265 steps back, and one right of 285 steps forward. dick stays within
+            if(entry > 0) {
+    	    // Example with entry 3: the selected thumbnail is at x 185. A tap in the strip (y
+    	    // 0..90) left of 265 steps back, and one right of 285 steps forward. entry stays within
     	    // 1..max.
-    	    if(touchPos.x < smalls[dick-1].getBoundingRectangle().x+80 && 
+    	    if(touchPos.x < smalls[entry-1].getBoundingRectangle().x+80 && 
 	        		touchPos.y > 0 && touchPos.y < 90) {
-    	    	if(dick > 1)
-    		    dick--;
+    	    	if(entry > 1)
+    		    entry--;
     	    }
-    	    else if(touchPos.x > smalls[dick-1].getBoundingRectangle().x+20+80 &&
+    	    else if(touchPos.x > smalls[entry-1].getBoundingRectangle().x+20+80 &&
 	        		touchPos.x < 625 && touchPos.y > 0 && touchPos.y < 90
-	        		&& dick < max) 
-	        	dick++;
+	        		&& entry < max) 
+	        	entry++;
             }
 	        
 	        // Same back area as the credits screen. The page sound plays again, and menu2's scale

@@ -108,14 +108,14 @@ public class MenusTest extends GameHarness {
 		openGallery(4);
 		assertEquals(Database.State.elizabeth, game.database.state);
 		tap(400, 50);
-		assertEquals(3, game.database.dick);
+		assertEquals(3, game.database.entry);
 		tap(100, 50);
 		tap(100, 50);
 		tap(100, 50);
-		assertEquals(1, game.database.dick);
+		assertEquals(1, game.database.entry);
 		assertEquals(Database.State.buda, game.database.state);
 		tap(200, 50);
-		assertEquals(2, game.database.dick);
+		assertEquals(2, game.database.entry);
 
 		tap(155, 335);
 		assertTrue(game.database.zoom);
@@ -135,6 +135,6 @@ public class MenusTest extends GameHarness {
 		tap(100, 50);
 		tap(100, 50);
 		tap(400, 50);
-		assertEquals(2, game.database.dick);
+		assertEquals(2, game.database.entry);
 	}
 }
