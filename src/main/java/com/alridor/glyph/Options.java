@@ -12,11 +12,11 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 
 /**
- * Sound and music toggles saved to preferences. draw1 holds sound and draw2 holds music.
+ * Sound and music toggles, saved to preferences.
  */
 public class Options implements Screen {
-	boolean draw1;
-	boolean draw2;
+	boolean soundOn;
+	boolean musicOn;
 
 	int which;
 	
@@ -92,17 +92,17 @@ public class Options implements Screen {
 		// A missing key counts as on for both toggles.
 		if (game.test.prefs.contains("sound")) {
 			if (game.test.prefs.getBoolean("sound"))
-				draw1=true;
+				soundOn=true;
 		}
 		else
-			draw1=true;
+			soundOn=true;
 		
 		if (game.test.prefs.contains("music")) {
 			if (game.test.prefs.getBoolean("music"))
-				draw2=true;
+				musicOn=true;
 		}
 		else
-			draw2=true;
+			musicOn=true;
 		
 		if (game.test.prefs.contains("sound"))
 			if (game.test.prefs.getBoolean("sound"))
@@ -127,14 +127,14 @@ public class Options implements Screen {
 		options.draw(batch);
 		circle.draw(batch); circle1.draw(batch);
 
-		// The preferences are rewritten from draw1 and draw2 and flushed on every frame.
-		if (draw1){ stamp.draw(batch);
+		// The preferences are rewritten from soundOn and musicOn and flushed on every frame.
+		if (soundOn){ stamp.draw(batch);
 		game.test.prefs.putBoolean("sound", true);
 			page.setVolume(1);
 			ok.setVolume(.6f);}
 		else {game.test.prefs.putBoolean("sound", false);
 		ok.setVolume(0);}
-		if (draw2){ stamp1.draw(batch);
+		if (musicOn){ stamp1.draw(batch);
 			// game.menu.goblin is only set in MainMenuScreen.show(), so that screen must have been
 			// shown before this one renders.
 			game.menu.goblin.setVolume(1);
@@ -164,21 +164,21 @@ public class Options implements Screen {
 			// The else-if chain lets one tap trigger at most one area.
 			if(touchPos.x >= 370 && touchPos.x <= 440 && touchPos.y >= 225 && touchPos.y <= 285){
 				ok.play();
-				if(!draw1){
-					draw1 = true;
-				}else if(draw1){
-					draw1 = false;
+				if(!soundOn){
+					soundOn = true;
+				}else if(soundOn){
+					soundOn = false;
 				}
 			} else if(touchPos.x >= 370 && touchPos.x <= 440 && touchPos.y >= 127 && touchPos.y <= 187){
 				ok.play();
-				if(!draw2){
-					draw2 = true;
-				}else if(draw2){
-					draw2 = false;
+				if(!musicOn){
+					musicOn = true;
+				}else if(musicOn){
+					musicOn = false;
 				}
 			}else if(touchPos.x >= 625 && touchPos.x <= 690){
 				if (touchPos.y > 30 && touchPos.y < 100){	
-					if (draw1)
+					if (soundOn)
 						page.play();
 					// Menu_2.show() does not reset these values, so without this an earlier zoom
 					// would carry on.
