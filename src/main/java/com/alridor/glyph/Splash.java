@@ -22,8 +22,8 @@ public class Splash extends Game {
 	Level_7 lvl7;
 	Database database;
 	
-	public Splash(IActivityRequestHandler Handler) {
-		handler = Handler;
+	public Splash(IActivityRequestHandler handler) {
+		this.handler = handler;
 		
 	}
 	@Override
@@ -45,8 +45,7 @@ public class Splash extends Game {
 		database = new Database(this);
 		menu2 = new Menu_2(this);
 		
-		// Test.show reads game.test.prefs, so this call must follow the assignment of test; every
-		// other screen, including menu, which Test switches to, is already built.
+		// Called last, so every screen, including menu, which Test switches to, is already built.
 		setScreen(test);
 	}
 

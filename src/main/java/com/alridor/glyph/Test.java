@@ -30,8 +30,8 @@ public class Test implements Screen{
 	Splash game;
 	ShapeRenderer renderer;
 	Stage stage;
-	private Texture texture1;
-	private Texture texture2;
+	private Texture logo;
+	private Texture logo2;
 	private TextureRegion _wheel;
 	private Texture wheel;
 	private TextureRegion wheel1;
@@ -89,13 +89,13 @@ public class Test implements Screen{
 		
 		intro1 = Gdx.audio.newMusic(Gdx.files.internal("intro1.mp3"));
 		intro2 = Gdx.audio.newMusic(Gdx.files.internal("intro2.mp3"));
-		texture1 = new Texture(Gdx.files.internal("logo.png"));
-		texture2 = new Texture(Gdx.files.internal("logo2.png"));
+		logo = new Texture(Gdx.files.internal("logo.png"));
+		logo2 = new Texture(Gdx.files.internal("logo2.png"));
 		wheel = new Texture(Gdx.files.internal("wheel.png"));
 		
 		// A missing "sound" key counts as sound on.
-		if(game.test.prefs.contains("sound")) {
-			if(game.test.prefs.getBoolean("sound"))
+		if(prefs.contains("sound")) {
+			if(prefs.getBoolean("sound"))
 				intro1.setVolume(1f);
 			else
 				intro1.setVolume(0f);
@@ -105,8 +105,8 @@ public class Test implements Screen{
 			intro1.setVolume(1f);
 		}
 		
-		if(game.test.prefs.contains("sound")) {
-			if(game.test.prefs.getBoolean("sound"))
+		if(prefs.contains("sound")) {
+			if(prefs.getBoolean("sound"))
 				intro2.setVolume(1f);
 			else
 				intro2.setVolume(0f);
@@ -119,8 +119,8 @@ public class Test implements Screen{
 		
 		renderer = new ShapeRenderer();
 		
-		texture1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		texture2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		logo.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		logo2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		wheel.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
 			// Regions sit side by side in one strip: widths 70+70+75+75 = 290, so the large wheel
@@ -136,23 +136,23 @@ public class Test implements Screen{
 			w_img2 = new Image(wheel2);
 			w_img3 = new Image(wheel3);
 			w_img4 = new Image(wheel4);
-			com.badlogic.gdx.scenes.scene2d.ui.Image w_img = new com.badlogic.gdx.scenes.scene2d.ui.Image(_wheel);
+			Image w_img = new Image(_wheel);
 			// Starts just off the 800-wide stage until its sequence moves it in at 4.1s.
 			w_img.setX(801);
 			w_img.setY(-400);
 			
-			Image img = new Image(new TextureRegion(texture1));
-			Image img1 = new Image(new TextureRegion(texture2));
-			img1.setX(-800);
-			img1.setY(0);
+			Image logo_img = new Image(new TextureRegion(logo));
+			Image logo2_img = new Image(new TextureRegion(logo2));
+			logo2_img.setX(-800);
+			logo2_img.setY(0);
 			
-		// 3.55s fade-in plus 0.55s hold = 4.1s, the moment img1 and the large wheel jump into
+		// 3.55s fade-in plus 0.55s hold = 4.1s, the moment logo2_img and the large wheel jump into
 		// place.
 		SequenceAction cdAnim1 = sequence(fadeOut(0f), fadeIn(3.55f), delay(0.55f), fadeOut(0));
 		SequenceAction cdAnim2 = sequence(delay(4.1f), moveTo(0, 0, 0), delay(3f), fadeOut(3f));
 		
-		img.addAction(cdAnim1);
-		img1.addAction(cdAnim2);
+		logo_img.addAction(cdAnim1);
+		logo2_img.addAction(cdAnim2);
 		
 		// The four pieces wait 3.55s, then slide for 0.55s, meeting at 4.1s stage time, when the
 		// large wheel appears over them.
@@ -171,8 +171,8 @@ public class Test implements Screen{
 		w_img4.addAction(wheelseq4);
 		w_img.addAction(wheelseq);
 		
-		stage.addActor(img);
-		stage.addActor(img1);
+		stage.addActor(logo_img);
+		stage.addActor(logo2_img);
 		
 		stage.addActor(w_img1);
 		stage.addActor(w_img2);
@@ -244,8 +244,8 @@ public class Test implements Screen{
 	public void hide () {
 		// The AssetManager is not disposed here, so the assets it loaded outlive this screen.
 		prefs.flush();
-		texture1.dispose();
-		texture2.dispose();
+		logo.dispose();
+		logo2.dispose();
 		wheel.dispose();
 		stage.dispose();
 		intro1.dispose();
@@ -262,8 +262,8 @@ public class Test implements Screen{
 
 	@Override
 	public void dispose () {
-		texture1.dispose();
-		texture2.dispose();
+		logo.dispose();
+		logo2.dispose();
 		wheel.dispose();
 		stage.dispose();
 		intro1.dispose();
