@@ -28,7 +28,7 @@ public class MainMenuScreen implements Screen {
 	Stage stage;
 
 	public Music goblin;
-	boolean alphatrue=true;
+	boolean alphaFalling=true;
 	boolean color1=true;
 	boolean color2=true;
 	boolean color3=true;
@@ -61,8 +61,8 @@ public class MainMenuScreen implements Screen {
 	private OrthographicCamera cam;
 	Splash game;
 
-	public MainMenuScreen(Splash gam) {
-		game = gam;
+	public MainMenuScreen(Splash game) {
+		this.game = game;
 	}
 
 	@Override
@@ -220,17 +220,17 @@ public class MainMenuScreen implements Screen {
 			}
 
 			//Alpha
-			if (alphatrue){
+			if (alphaFalling){
 				alphachange-=.001f;
 				if (alphachange < .6f)
-					alphatrue=false;
+					alphaFalling=false;
 			}
 
 			// Alpha swings between .6 and 1 at .001 per frame, roughly 400 frames each way.
-			if (!alphatrue){
+			if (!alphaFalling){
 				alphachange+=.001f;
 				if (alphachange >= 1f)
-					alphatrue=true;
+					alphaFalling=true;
 
 			}	
 

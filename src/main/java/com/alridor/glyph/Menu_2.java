@@ -18,7 +18,7 @@ import com.badlogic.gdx.math.Vector3;
  */
 public class Menu_2 implements Screen {
 
-	boolean alphatrue=true;
+	boolean alphaFalling=true;
 	boolean color1=true;
 	boolean color2=true;
 	boolean color3=true;
@@ -139,16 +139,16 @@ public class Menu_2 implements Screen {
 		}
 
 		//Alpha
-		if (alphatrue){
+		if (alphaFalling){
 			alphachange-=.001f;
 			if (alphachange < .6f)
-				alphatrue=false;
+				alphaFalling=false;
 		}
 
-		if (!alphatrue){
+		if (!alphaFalling){
 			alphachange+=.001f;
 			if (alphachange >= 1f)
-				alphatrue=true;
+				alphaFalling=true;
 
 		}	
 
