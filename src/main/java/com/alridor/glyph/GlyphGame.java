@@ -174,7 +174,7 @@ public class GlyphGame implements Screen {
 			j--;
 		}
 		// 30 frames of about 0.025 s make a flash of about 0.75 s. It is played non-looping below.
-		flash_anim = new Animation(0.024999999f,frames);
+		flash_anim = new Animation<TextureRegion>(0.024999999f,frames);
 		
 		spin_short = game.test.manager.get("spin_short.mp3", Music.class);
 		finished = game.test.manager.get("finished.mp3", Music.class);
@@ -517,8 +517,8 @@ public class GlyphGame implements Screen {
 			}
 			// Flash columns start at the ring edges (160 and 640) and move toward each other by
 			// 13.68 per frame.
-			val_x = (float) (val_x + 13.68);
-			val_x1 = (float) (val_x1 - 13.68);
+			val_x += 13.68;
+			val_x1 -= 13.68;
 			stateTime += Gdx.graphics.getDeltaTime();
 			currentFrame = flash_anim.getKeyFrame(stateTime, false);
 			if(!flash_anim.isAnimationFinished(stateTime)){

@@ -134,7 +134,7 @@ public class Level_1 implements Screen {
             j--;
         }
 
-        flash_anim = new Animation(0.024999999f, frames);
+        flash_anim = new Animation<TextureRegion>(0.024999999f, frames);
 
         //Audio
         spin_short = game.test.manager.get("spin_short.mp3", Music.class);
@@ -435,7 +435,7 @@ public class Level_1 implements Screen {
 
             // The flash strips start at the circle's edges, 160 and 640, and move 13.68 px toward
             // each other per frame, so their speed depends on frame rate.
-            val_x = (float) (val_x + 13.68); val_x1 = (float) (val_x1 - 13.68);
+            val_x += 13.68; val_x1 -= 13.68;
             stateTime += Gdx.graphics.getDeltaTime();
             currentFrame = flash_anim.getKeyFrame(stateTime, false);
             if(!(flash_anim.isAnimationFinished(stateTime)))

@@ -161,7 +161,7 @@ public class Level_2 implements Screen
 			j--;
 		}
 		
-		flash_anim = new Animation(0.024999999f, frames);
+		flash_anim = new Animation<TextureRegion>(0.024999999f, frames);
 		
 		spin_short = game.test.manager.get("spin_short.mp3",Music.class);
 		finished = game.test.manager.get("finished.mp3",Music.class);

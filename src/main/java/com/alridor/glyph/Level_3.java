@@ -75,8 +75,8 @@ public class Level_3 implements Screen {
 		OuterMost
 	}
 
-	public Level_3(Splash spr) {
-		game = spr;
+	public Level_3(Splash game) {
+		this.game = game;
 	}
 
 	@Override
@@ -477,7 +477,7 @@ public class Level_3 implements Screen {
 			j--;
 		}
 
-		flash_anim = new Animation(0.024999999f, frames);
+		flash_anim = new Animation<TextureRegion>(0.024999999f, frames);
 
 		spin_short = game.test.manager.get("spin_short.mp3", Music.class);
 		finished = game.test.manager.get("finished.mp3", Music.class);

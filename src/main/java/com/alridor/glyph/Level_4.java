@@ -159,7 +159,7 @@ public class Level_4 implements Screen
         }
         
         // 30 frames at 0.025 s each make a flash of about 0.75 s.
-        flash_anim = new Animation(0.024999999f, frames);
+        flash_anim = new Animation<TextureRegion>(0.024999999f, frames);
         
         spin_short = game.test.manager.get("spin_short.mp3", Music.class);
 		finished = game.test.manager.get("finished.mp3", Music.class);
@@ -189,7 +189,7 @@ public class Level_4 implements Screen
 	    
 		sprites[5].setScale(1.04f);
 		
-	    sprites[0].setPosition((w / 2) - (sprites[0].getRegionWidth() / 2), (float) 0);
+	    sprites[0].setPosition((w / 2) - (sprites[0].getRegionWidth() / 2), 0);
 	    
 	    for(i = 1; i < 6; i++)
 	    {

@@ -126,7 +126,7 @@ public class Level_5 implements Screen {
             frames[i] = new TextureRegion(flash,frameIndex * 28, 0, 28, 480);
             frameIndex--;
         }
-        flash_anim = new Animation(0.024999999f,frames);
+        flash_anim = new Animation<TextureRegion>(0.024999999f,frames);
         spin_short = game.test.manager.get("spin_short.mp3", Music.class);
         finished = game.test.manager.get("finished.mp3", Music.class);
         // If the "sound" preference is missing, sound plays at full volume.

@@ -154,7 +154,7 @@ public class Level_6 implements Screen{
             j--;
         }
         // 30 frames at 0.025 s make the flash about 0.75 s long.
-        flash_anim = new Animation(0.024999999f, frames);
+        flash_anim = new Animation<TextureRegion>(0.024999999f, frames);
         
         spin_short = game.test.manager.get("spin_short.mp3", Music.class);
         finished = game.test.manager.get("finished.mp3", Music.class);

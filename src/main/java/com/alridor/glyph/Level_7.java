@@ -474,7 +474,7 @@ public class Level_7 implements Screen {
 			frames[i] = new TextureRegion(flash, flashColumn*28, 0, 28, 480);
 			flashColumn--;
 		}
-		flash_anim = new Animation(0.025f, frames);
+		flash_anim = new Animation<TextureRegion>(0.025f, frames);
 		
 		spin_short = game.test.manager.get("spin_short.mp3", Music.class);
 		finished = game.test.manager.get("finished.mp3", Music.class);
