@@ -45,7 +45,7 @@ public class GlyphGame implements Screen {
 
 	private GameCircle state;
 
-	private boolean isLeft, isRight;
+	private boolean canGoLeft, canGoRight;
 
 	private boolean goLeft, goRight;
 	
@@ -116,8 +116,8 @@ public class GlyphGame implements Screen {
 		arrow2 = 850;
 		
 		turnReady=true;
-		isLeft = true;
-		isRight = true;
+		canGoLeft = true;
+		canGoRight = true;
 		touchUp = true;
 		asideTime = 0;
 		arrowsIn = true;
@@ -320,12 +320,12 @@ public class GlyphGame implements Screen {
 			}
 			// The touch that closes the overlay still reaches the arrow checks.
 			if(!pause_b){
-			// isLeft and isRight block the opposite direction while a move runs.
-			if (isInBounds(touchPos, arrow_sprites[0]) && isLeft) {
+			// canGoLeft and canGoRight block the opposite direction while a move runs.
+			if (isInBounds(touchPos, arrow_sprites[0]) && canGoLeft) {
 				goLeft = true;
 			}
 
-			if (isInBounds(touchPos, arrow_sprites[1]) && isRight) {
+			if (isInBounds(touchPos, arrow_sprites[1]) && canGoRight) {
 				goRight = true;
 			}
 			
@@ -377,7 +377,7 @@ public class GlyphGame implements Screen {
 		}
 		
 		if (turnReady&&goLeft) {
-			isRight = false;
+			canGoRight = false;
 			// Six frames of 5 degrees make one 30-degree move.
 			if (turnDegrees < 30) {
 				try {
@@ -390,12 +390,12 @@ public class GlyphGame implements Screen {
 				turnDegrees=turnDegrees+5;
 			}
 			if (turnDegrees==30) {
-				isRight = true;
+				canGoRight = true;
 				goLeft = false;
 				turnReady=false;
 			}
 		} else if (turnReady&&goRight) {
-			isLeft = false;
+			canGoLeft = false;
 			if (turnDegrees < 30) {
 				try {
 					Thread.sleep(50);
@@ -407,7 +407,7 @@ public class GlyphGame implements Screen {
 				turnDegrees=turnDegrees+5;
 			}
 			if (turnDegrees==30) {
-				isLeft = true;
+				canGoLeft = true;
 				goRight = false;
 				turnReady=false;
 			}
@@ -493,8 +493,8 @@ public class GlyphGame implements Screen {
 		// arrow_sprites[0] passes 850.
 		if(sprites[1].getRotation()%360==0&&sprites[2].getRotation()%360==0&&sprites[3].getRotation()%360==0&&sprites[4].getRotation()%360==0){
 			sprites[0].draw(batch);
-			isLeft = false;
-			isRight = false;
+			canGoLeft = false;
+			canGoRight = false;
 			arrowsIn = false;
 			if(arrow_sprites[0].getX() < 850){
 				arrow_sprites[0].setPosition(arrow_sprites[0].getX()+5,arrow_sprites[0].getY());

@@ -51,7 +51,7 @@ public class Level_1 implements Screen {
     //Game
     float degrees, turnDegrees, thetime, solvedTime, asideTime;
     private Splash game;
-    private boolean goLeft, goRight, isLeft, isRight, touchUp, arrowsIn, showGratz;
+    private boolean goLeft, goRight, canGoLeft, canGoRight, touchUp, arrowsIn, showGratz;
     private boolean turnReady;
     private GameCircle state;
     float arrow1, arrow2;
@@ -73,7 +73,7 @@ public class Level_1 implements Screen {
         solvedTime = thetime = turnDegrees = 0;
         val_x = 160; val_x1 = 640;
         arrow1 = -215; arrow2 = 850;
-        turnReady = isLeft = isRight = touchUp = showGratz = true;
+        turnReady = canGoLeft = canGoRight = touchUp = showGratz = true;
         asideTime = 0;
         arrowsIn = true;
         pause_b = false;
@@ -283,10 +283,10 @@ public class Level_1 implements Screen {
             // tested against the arrows here.
             if (!pause_b)
             {
-                if (isInBounds(touchPos, arrow_sprites[0]) && isLeft) {
+                if (isInBounds(touchPos, arrow_sprites[0]) && canGoLeft) {
                     goLeft = true;
                 }
-                if (isInBounds(touchPos, arrow_sprites[1]) && isRight) {
+                if (isInBounds(touchPos, arrow_sprites[1]) && canGoRight) {
                     goRight = true;
                 }
                 // Moving to another ring loads degrees from that ring, since only the selected
@@ -334,7 +334,7 @@ public class Level_1 implements Screen {
         // seed angle is built from. The opposite arrow stays disabled until the turn ends.
         if(turnReady && goLeft)
         {
-            isRight = false;
+            canGoRight = false;
             if (turnDegrees >= 30) {}
             else
             {
@@ -344,9 +344,9 @@ public class Level_1 implements Screen {
                 degrees = degrees + 5;
                 turnDegrees = turnDegrees + 5;
             }
-            if (turnDegrees == 30) { isRight = true; goLeft = false; turnReady = false; }
+            if (turnDegrees == 30) { canGoRight = true; goLeft = false; turnReady = false; }
         } else if(turnReady && goRight) {
-            isLeft = false;
+            canGoLeft = false;
             if (turnDegrees >= 30) {}
             else
             {
@@ -355,7 +355,7 @@ public class Level_1 implements Screen {
                 degrees = degrees - 5;
                 turnDegrees = turnDegrees + 5;
             }
-            if (turnDegrees == 30) { isLeft = true; goRight = false; turnReady = false; }
+            if (turnDegrees == 30) { canGoLeft = true; goRight = false; turnReady = false; }
         }
         // Only the selected ring takes degrees and is drawn white; the others are grey.
         if(state == GameCircle.OuterMost) { sprites[1].setRotation(degrees); sprites[1].setColor(Color.WHITE); }
@@ -409,7 +409,7 @@ public class Level_1 implements Screen {
         if(sprites[1].getRotation() % 360 == 0 && sprites[2].getRotation() % 360 == 0 && sprites[3].getRotation() % 360 == 0 && sprites[4].getRotation() % 360 == 0)
         {
             sprites[0].draw(batch);
-            isLeft = isRight = arrowsIn = false;
+            canGoLeft = canGoRight = arrowsIn = false;
             if(arrow_sprites[0].getX() < 850) {
                 arrow_sprites[0].setPosition(arrow_sprites[0].getX() + 5, arrow_sprites[0].getY());
                 arrow_sprites[1].setPosition(arrow_sprites[1].getX() + 5, arrow_sprites[1].getY());

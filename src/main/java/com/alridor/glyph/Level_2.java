@@ -32,7 +32,7 @@ public class Level_2 implements Screen
 	private OrthographicCamera cam;
 	
 	private boolean touchUp;
-	private boolean goLeft, goRight, isLeft, isRight;
+	private boolean goLeft, goRight, canGoLeft, canGoRight;
 	float turnDegrees;
 	
 	Music spin_short, finished;
@@ -96,8 +96,8 @@ public class Level_2 implements Screen
 		arrow1 = -215;
 		arrow2 = 850;
 		turnReady = true;
-		isLeft = true;
-		isRight = true;
+		canGoLeft = true;
+		canGoRight = true;
 		touchUp = true;
 		showGratz = true;
 		asideTime = 0;
@@ -326,12 +326,12 @@ public class Level_2 implements Screen
 			// if not paused
 			if (!pause_b)
 			{
-				if(isInBounds(touchPos, arrow_sprites[0]) && isLeft)
+				if(isInBounds(touchPos, arrow_sprites[0]) && canGoLeft)
 				{
 					goLeft = true;
 				}
 				
-				if(isInBounds(touchPos, arrow_sprites[1]) && isRight)
+				if(isInBounds(touchPos, arrow_sprites[1]) && canGoRight)
 				{
 					goRight = true;
 				}
@@ -405,7 +405,7 @@ public class Level_2 implements Screen
 		// ms each time. turnDegrees must stay a multiple of 5, or the == 30 checks never fire.
 		if (turnReady && goLeft)
 		{
-			isRight = false;
+			canGoRight = false;
 			if (turnDegrees < 30)
 			{
 				try
@@ -423,14 +423,14 @@ public class Level_2 implements Screen
 			
 			if(turnDegrees == 30)
 			{
-				isRight = true;
+				canGoRight = true;
 				goLeft = false;
 				turnReady = false;
 			}
 		}
 		else if (turnReady && goRight)
 		{
-			isLeft = false;
+			canGoLeft = false;
 			if (turnDegrees < 30)
 			{
 				try
@@ -448,7 +448,7 @@ public class Level_2 implements Screen
 			
 			if(turnDegrees == 30)
 			{
-				isLeft = true;
+				canGoLeft = true;
 				goRight = false;
 				turnReady = false;
 			}
@@ -551,8 +551,8 @@ public class Level_2 implements Screen
 			sprites[0].draw(batch);
 			glyph.draw(batch);
 			
-			isLeft = false;
-			isRight = false;
+			canGoLeft = false;
+			canGoRight = false;
 			arrowsIn = false;
 			
 			if (arrow_sprites[0].getX() < 850)

@@ -45,8 +45,8 @@ public class Level_3 implements Screen {
 	private boolean pause_b;
 	private boolean goLeft;
 	private boolean goRight;
-	private boolean isLeft;
-	private boolean isRight;
+	private boolean canGoLeft;
+	private boolean canGoRight;
 	private boolean turnReady;
 	private boolean touchUp;
 	private Sprite[] arrow_sprites = new Sprite[4];
@@ -148,10 +148,10 @@ public class Level_3 implements Screen {
 			// Arrow taps are ignored while paused, including the tap that just unpaused.
 			if (pause_b == false){
 				if (isInBounds(touchPos, arrow_sprites[0])) {
-				if ( isLeft) goLeft = true;
+				if ( canGoLeft) goLeft = true;
 				}
 				if (isInBounds(touchPos, arrow_sprites[1])) {
-					if (isRight) goRight = true;
+					if (canGoRight) goRight = true;
 				}
 				// touchUp limits each press to one ring change. It is set again only once no
 				// finger is down. No change is made before the rings have risen or while a turn runs.
@@ -218,7 +218,7 @@ public class Level_3 implements Screen {
 		// six frames at exactly 30. The exact float comparison holds only while the step divides
 		// 30. The opposite direction is locked until the turn ends.
 		if (turnReady && goLeft){
-			isRight = false;
+			canGoRight = false;
 			if (turnDegrees < 30){
 				try {
 					Thread.sleep(50);
@@ -229,14 +229,14 @@ public class Level_3 implements Screen {
 				degrees += 5f; turnDegrees += 5f;
 			}
 			if (turnDegrees == 30){
-				isRight = true;
+				canGoRight = true;
 				goLeft = false;
 				turnReady = false;
 			}
 		}
 
 		else if (turnReady && goRight){
-			isLeft = false;
+			canGoLeft = false;
 			if (turnDegrees < 30){
 				try {
 					Thread.sleep(50);
@@ -247,7 +247,7 @@ public class Level_3 implements Screen {
 				degrees -= 5f; turnDegrees += 5f;
 			}
 			if (turnDegrees == 30){
-				isLeft = true;
+				canGoLeft = true;
 				goRight = false;
 				turnReady = false;
 			}
@@ -303,8 +303,8 @@ public class Level_3 implements Screen {
 		// preset angles are all multiples of 30, so 5-degree steps can always reach one.
 		if (sprites[1].getRotation() % 360 == 0 &&  sprites[2].getRotation() % 360 == 0 &&  sprites[3].getRotation() % 360 == 0 &&  sprites[4].getRotation() % 360 == 0 &&  sprites[5].getRotation() % 360 == 0 ){
 			sprites[0].draw(batch);
-			isLeft = false;
-			isRight = false;
+			canGoLeft = false;
+			canGoRight = false;
 			arrowsIn = false;
 			if (arrow_sprites[0].getX() < 850){
 				arrow_sprites[0].setPosition(arrow_sprites[0].getX() + 5, arrow_sprites[0].getY());
@@ -419,8 +419,8 @@ public class Level_3 implements Screen {
 		arrow2 = 850;
 
 		turnReady = true;
-		isLeft = true;
-		isRight = true;
+		canGoLeft = true;
+		canGoRight = true;
 		touchUp = true;
 		asideTime = 0;
 		arrowsIn = true;

@@ -34,7 +34,7 @@ public class Level_4 implements Screen
 	private Sprite[] arrow_sprites = new Sprite[4];
 	Sprite glyph, note, menu_text, pause, chain_level, chain_database;
 	
-	private boolean touchUp, isLeft, isRight, turnReady, goLeft, goRight, pause_b, arrowsIn;
+	private boolean touchUp, canGoLeft, canGoRight, turnReady, goLeft, goRight, pause_b, arrowsIn;
 	
 	Animation<TextureRegion> flash_anim;
     int j = 14;
@@ -88,8 +88,8 @@ public class Level_4 implements Screen
     	arrow2 = 850;
     	
     	turnReady = true;
-    	isLeft = true;
-    	isRight = true;
+    	canGoLeft = true;
+    	canGoRight = true;
     	touchUp = true;
     	
     	asideTime = 0;
@@ -324,12 +324,12 @@ public class Level_4 implements Screen
 	        
 	        if(pause_b == false)
 	        {
-		        if(isInBounds(touchPos, arrow_sprites[0]) && isLeft == true)
+		        if(isInBounds(touchPos, arrow_sprites[0]) && canGoLeft == true)
 		        {
 		        	goLeft = true;
 		        }
 		        
-		        if(isInBounds(touchPos, arrow_sprites[1]) && isRight == true)
+		        if(isInBounds(touchPos, arrow_sprites[1]) && canGoRight == true)
 		        {
 		        	goRight = true;
 		        }
@@ -412,11 +412,11 @@ public class Level_4 implements Screen
 		}
 	    
 	    // One turn is six frames of 5 degrees, 30 in total. Each step sleeps 50 ms on the render
-	    // thread, so a turn lasts at least 300 ms. Clearing isRight keeps the opposite arrow from
+	    // thread, so a turn lasts at least 300 ms. Clearing canGoRight keeps the opposite arrow from
 	    // starting until the turn ends.
 	    if(turnReady == true && goLeft == true)
 	    {
-	    	isRight = false;
+	    	canGoRight = false;
 	    	
 	    	if(turnDegrees < 30)
 			{
@@ -444,14 +444,14 @@ public class Level_4 implements Screen
 	    	
 	    	if(turnDegrees == 30)
 			{
-	    		isRight = true;
+	    		canGoRight = true;
 	    		goLeft = false;
 	    		turnReady = false;
 			}
 	    }
 	    else if(turnReady == true && goRight == true)
 	    {
-	    	isLeft = false;
+	    	canGoLeft = false;
 	    	
 	    	if(turnDegrees < 30)
 			{
@@ -478,7 +478,7 @@ public class Level_4 implements Screen
 		    
 	    	if(turnDegrees == 30)
 			{
-		    	isLeft = true;
+		    	canGoLeft = true;
 		    	goRight = false;
 		    	turnReady = false;
 			}
@@ -605,8 +605,8 @@ public class Level_4 implements Screen
 	    	glyph.draw(batch);
 		    // Turning is locked once solved. Setting arrowsIn to false stops the slide-in so the
 		    // arrows can slide back out, 48 frames from 610 to 850.
-		    isLeft = false;
-		    isRight = false;
+		    canGoLeft = false;
+		    canGoRight = false;
 		    arrowsIn = false;
 		    
 		    if(arrow_sprites[0].getX() < 850)

@@ -26,8 +26,8 @@ public class Level_5 implements Screen {
     Texture misc;
     Texture flash;
     private SpriteBatch batch;
-    private boolean isLeft; //used to check if we are allowed to press left
-    private boolean isRight; //used to check if we are allowed to press right
+    private boolean canGoLeft; //used to check if we are allowed to press left
+    private boolean canGoRight; //used to check if we are allowed to press right
     private boolean pause_b; //used to check if we have pressed pause
     private boolean goLeft; //used to make the level spin left 30 degrees
     private boolean goRight; //used to make the level spin right 30 degrees
@@ -74,8 +74,8 @@ public class Level_5 implements Screen {
         arrow1 = -215;
         arrow2 = 850;
         turnReady = true;
-        isLeft = true;
-        isRight = true;
+        canGoLeft = true;
+        canGoRight = true;
         touchUp =true;
         asideTime = 0;
         arrowsIn = true;
@@ -267,10 +267,10 @@ public class Level_5 implements Screen {
             if(!pause_b){//dont disturb while the menu is running
                 // arrow_sprites[0] and [1] turn the circle. arrow_sprites[2] and [3] move the
                 // selection outward and inward.
-                if(isInBounds(touchPos,arrow_sprites[0]) && isLeft){ //if we are allowed to move
+                if(isInBounds(touchPos,arrow_sprites[0]) && canGoLeft){ //if we are allowed to move
                     goLeft = true; //now we move left
                 }
-                if(isInBounds(touchPos,arrow_sprites[1]) && isRight){ //if we are allowed to move
+                if(isInBounds(touchPos,arrow_sprites[1]) && canGoRight){ //if we are allowed to move
                     goRight = true; //now we move right
                 } //checks if the arrows are pressed
                 if(isInBounds(touchPos,arrow_sprites[2]) ){
@@ -340,7 +340,7 @@ public class Level_5 implements Screen {
         // turnDegrees from 0 to 30. The other direction is locked until the turn finishes. After that,
         // turnReady stays false until the finger is lifted, so a held touch gives only one turn.
         if (turnReady && goLeft){ //if we want to go left
-            isRight=false;
+            canGoRight=false;
             if (turnDegrees < 30) {
                 try {
                     // This blocks the render thread for 50 ms on each of the six steps, so a turn
@@ -365,12 +365,12 @@ public class Level_5 implements Screen {
                 turnDegrees+=5;
             }
             if(turnDegrees==30){
-                isRight=true;
+                canGoRight=true;
                 goLeft = false;
                 turnReady=false;
             }
         } else if (turnReady &&goRight){ //if we dont want to go left, force the right
-            isLeft=false;
+            canGoLeft=false;
             if (turnDegrees < 30) {
                 try {
                     Thread.sleep(50);
@@ -392,7 +392,7 @@ public class Level_5 implements Screen {
                 turnDegrees+=5;
             }
             if(turnDegrees==30){
-                isLeft=true;
+                canGoLeft=true;
                 goRight = false;
                 turnReady=false;
             }
@@ -501,8 +501,8 @@ public class Level_5 implements Screen {
         //level solved once every circle is back at a full rotation
         if(sprites[1].getRotation()%360 == 0 && sprites[2].getRotation()%360 == 0 &&sprites[3].getRotation()%360 == 0&& sprites[4].getRotation()%360 == 0 && sprites[5].getRotation()%360 == 0){
             sprites[0].draw(batch);
-            isLeft=false;
-            isRight=false;
+            canGoLeft=false;
+            canGoRight=false;
             arrowsIn=false;
             // Once solved, the arrows slide off-screen at 5 per frame.
             if(arrow_sprites[0].getX()<850){

@@ -45,8 +45,8 @@ public class Level_6 implements Screen{
 	private OrthographicCamera cam;
 	private boolean goLeft;
     private boolean goRight;
-    private boolean isLeft;
-    private boolean isRight;
+    private boolean canGoLeft;
+    private boolean canGoRight;
     private GameCircle state;
     private boolean touchUp;
     float stateTime;
@@ -101,8 +101,8 @@ public class Level_6 implements Screen{
         arrow1 = -215;
     	arrow2 = 850;
     	turnReady = true;
-    	 isLeft = true;
-         isRight = true;
+    	 canGoLeft = true;
+         canGoRight = true;
          touchUp = true;
     	asideTime =0;
     	arrowsIn = true;
@@ -297,11 +297,11 @@ public class Level_6 implements Screen{
             // against the arrows.
             if (pause_b == false)
             {
-            	if (isInBounds(touchPos, arrow_sprites[0]) && isLeft == true )
+            	if (isInBounds(touchPos, arrow_sprites[0]) && canGoLeft == true )
                 {
                 	goLeft = true;
                 }
-                if (isInBounds(touchPos, arrow_sprites[1]) && isRight == true)
+                if (isInBounds(touchPos, arrow_sprites[1]) && canGoRight == true)
                 {
                 	goRight = true;
                 }
@@ -384,7 +384,7 @@ public class Level_6 implements Screen{
         	if (goLeft)
             {
             	// Blocks the opposite spin until this one has finished its 30 degrees.
-            	isRight = false;
+            	canGoRight = false;
             	if (turnDegrees < 30)
             	{
             		try{
@@ -416,14 +416,14 @@ public class Level_6 implements Screen{
             	}
             	if (turnDegrees==30)
             	{
-            		isRight = true;
+            		canGoRight = true;
             		goLeft = false;
             		turnReady = false;
             	}
             }
             else if (turnReady == true &&goRight)
             {
-            	isLeft = false;
+            	canGoLeft = false;
             	if (turnDegrees < 30)
             	{
             		try{
@@ -451,7 +451,7 @@ public class Level_6 implements Screen{
             	}
             	if (turnDegrees==30)
             	{
-            		isLeft = true;
+            		canGoLeft = true;
             		goRight = false;
             		turnReady = false;
             		
@@ -590,8 +590,8 @@ public class Level_6 implements Screen{
         	glyph.draw(batch);
         	// Disables spinning and stops the arrows' slide-in, so the lines below can slide the
         	// arrows back out to 850.
-        	isLeft = false;
-        	isRight = false;
+        	canGoLeft = false;
+        	canGoRight = false;
         	arrowsIn = false;
         	if (arrow_sprites[0].getX() < 850)
     		{

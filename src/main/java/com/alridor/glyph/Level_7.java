@@ -49,7 +49,7 @@ public class Level_7 implements Screen {
 	private Splash game;
 	float solvedTime, thetime, turnDegrees;
 	private boolean turnReady;
-	private boolean isLeft, isRight;
+	private boolean canGoLeft, canGoRight;
 	TextureRegion earth, arrow;
 	private Texture levels, circles;
 	@Override
@@ -122,10 +122,10 @@ public class Level_7 implements Screen {
 			}
 			
 			if(!pause_b){
-				if(isInBounds(touchPos, arrow_sprites[0]) && isLeft){
+				if(isInBounds(touchPos, arrow_sprites[0]) && canGoLeft){
 					goLeft = true;
 				}
-				if(isInBounds(touchPos, arrow_sprites[1]) && isRight){
+				if(isInBounds(touchPos, arrow_sprites[1]) && canGoRight){
 					goRight = true;
 				}
 				// Moving the selection loads the newly selected ring's current angle into degrees,
@@ -202,7 +202,7 @@ public class Level_7 implements Screen {
 		// While turning, the opposite arrow is disabled. Each step blocks the render thread for 50
 		// ms.
 		if(turnReady && goLeft){
-			isRight = false;
+			canGoRight = false;
 			if(turnDegrees < 30){
 				try { Thread.sleep(50); } catch (final InterruptedException e) { e.printStackTrace(); }
 
@@ -211,13 +211,13 @@ public class Level_7 implements Screen {
 				turnDegrees+=5;
 			}
 			if(turnDegrees == 30){
-				isRight = true;
+				canGoRight = true;
 				goLeft = false;
 				turnReady = false;
 			}
 		}
 		else if(turnReady && goRight){
-			isLeft = false;
+			canGoLeft = false;
 			if(turnDegrees < 30){
 				try { Thread.sleep(50); } catch (final InterruptedException e) { e.printStackTrace(); }
 
@@ -226,7 +226,7 @@ public class Level_7 implements Screen {
 				turnDegrees+=5;
 			}
 			if(turnDegrees == 30){
-				isLeft = true;
+				canGoLeft = true;
 				goRight = false;
 				turnReady = false;
 			}
@@ -320,8 +320,8 @@ public class Level_7 implements Screen {
 		// including the preference write.
 		if(sprites[1].getRotation()%360 == 0 && sprites[2].getRotation()%360 == 0 && sprites[3].getRotation()%360 == 0 && sprites[4].getRotation()%360 == 0 && sprites[5].getRotation()%360 == 0){
 			sprites[0].draw(batch);
-			isLeft = false;
-			isRight = false;
+			canGoLeft = false;
+			canGoRight = false;
 			arrowsIn = false;
 			if(arrow_sprites[0].getX() < 850){
 				arrow_sprites[0].setPosition(arrow_sprites[0].getX()+5, arrow_sprites[0].getY());
@@ -414,8 +414,8 @@ public class Level_7 implements Screen {
 		arrow1 = -215;
 		arrow2 = 850;
 		turnReady = true;
-		isLeft = true;
-		isRight = true;
+		canGoLeft = true;
+		canGoRight = true;
 		touchUp = true;
 		asideTime = 0;
 		arrowsIn = true;
